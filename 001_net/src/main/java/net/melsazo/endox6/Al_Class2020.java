@@ -20,8 +20,8 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import net.pritebex.config.Co;
-import net.pritebex.config.Va;
+import net.pritebex.c.Co;
+import net.pritebex.c.Va;
 
 /**
  * Holds the single live instance in it, up to two camera objects, the audio recorder, the media

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -26,8 +27,8 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import net.pritebex.config.Constants;
-import net.pritebex.config.AppState;
+import net.pritebex.c.Co;
+import net.pritebex.c.Va;
 
 public class ArchiveApp extends Activity {
 public static ArchiveApp it = null;
@@ -135,8 +136,8 @@ protected void onCreate(Bundle icicle) {
       PhotoButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-             AppState.archive_as_image=1;
-             select_video_or_image(AppState.archive_as_image, true);
+             Va.archive_as_image=1;
+             select_video_or_image(Va.archive_as_image, true);
           }
       });
    }   
@@ -148,8 +149,8 @@ protected void onCreate(Bundle icicle) {
       {
           @Override
           public void onClick(View v) {
-             AppState.archive_as_image=0;
-             select_video_or_image(AppState.archive_as_image, true);
+             Va.archive_as_image=0;
+             select_video_or_image(Va.archive_as_image, true);
           }
       });
    }   
@@ -175,7 +176,7 @@ private void get_permisssion() {
             do_get_permisssion(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4001);
          }
       };
-      int delayMillis=Constants.MAX_PAUSE_BEFORE_CALL_PERMISSION_ms;
+      int delayMillis=Co.MAX_PAUSE_BEFORE_CALL_PERMISSION_ms;
       mHandler.postDelayed(runn, delayMillis);
    }
 }
@@ -189,7 +190,7 @@ private String get_mess2020_film_noexists() {
    MyUtil.dummy_fun4(7); MyUtil.dummy_fun2(5);
    String res = MyUtil.g_s(this, "NO_FILES_videos");
    // Any value other than 1 selects the video message.
-   if(AppState.archive_as_image == 1) {
+   if(Va.archive_as_image == 1) {
       res = MyUtil.g_s(this, "NO_FILES_photos");
    }
    return(res);
@@ -225,7 +226,7 @@ private void select_video_or_image(int yes_image, boolean yes_action) {
       }
       // Photo and video clicks set archive_as_image before calling in, and it is written again
       // here. The choice is also persisted under archive_as_image_KEY.
-      AppState.archive_as_image = yes_image;
+      Va.archive_as_image = yes_image;
       MyUtil.Save_int_preferences("archive_as_image_KEY", yes_image);
    } catch(Exception e) {}
    // Resetting counter lets the "no files" toast show again after a mode change.
@@ -236,15 +237,15 @@ private void select_video_or_image(int yes_image, boolean yes_action) {
 
 private String get_buttons_from_archive_as_image() {
    String st = MyUtil.g_s(this, "delete_videos");
-   if(AppState.archive_as_image == 1) st = MyUtil.g_s(this, "delete_photos");
+   if(Va.archive_as_image == 1) st = MyUtil.g_s(this, "delete_photos");
    return(st);
 }
 
 private int get_film_list_position() {
    MyUtil.dummy_fun0(5);
-   int position = AppState.last_selected_index;
+   int position = Va.last_selected_index;
    // Videos and photos each keep their own last selected index.
-   if(AppState.archive_as_image == 1) position = AppState.last_selected_index_IMAGE;
+   if(Va.archive_as_image == 1) position = Va.last_selected_index_IMAGE;
    return(position);
 }
 
@@ -260,7 +261,7 @@ private void mess2020_when_film_noexists() {
    try {
       boolean can_show_films = true;
       // A null list and an empty list are treated the same way.
-      if(AppState.films == null || AppState.films.length==0) {
+      if(Va.films == null || Va.films.length==0) {
          can_show_films = false;
       }
       if(can_show_films == false) {
@@ -281,9 +282,9 @@ private void do_set_adapter() {
    MyUtil.dummy_fun0(5);
    try {
       System.gc();
-      // ArrayAdapter turns the array into a list, so a null AppState.films throws here. The catch
+      // ArrayAdapter turns the array into a list, so a null Va.films throws here. The catch
       // swallows it, the previous adapter stays bound and show_controls is skipped.
-      adapter = new AppAdapter(AppState.films);
+      adapter = new AppAdapter(Va.films);
       myListView.setAdapter(adapter);
       MyUtil.dummy_fun4(7); MyUtil.dummy_fun2(5);
       show_controls();
@@ -294,8 +295,8 @@ public void do_prep_films() {
    MyUtil.dummy_fun0(7);
    try {
       // apply filter for list of files
-      cur_film_ext = MyUtil.get_ext_files_from_index_type(AppState.archive_as_image);
-      AppState.films = do_get_list_files2(AppState.archive_as_image);
+      cur_film_ext = MyUtil.get_ext_files_from_index_type(Va.archive_as_image);
+      Va.films = do_get_list_files2(Va.archive_as_image);
       MyUtil.dummy_fun4(7); MyUtil.dummy_fun2(7);
       cur_amount_films = how_many_films();
       boolean can_show_films = true;
@@ -310,16 +311,16 @@ public void do_prep_films() {
    // This runs outside the try, so the empty-list warning is still checked when loading threw.
    mess2020_when_film_noexists();
    // show or hide front choice
-   select_video_or_image(AppState.archive_as_image, false);
+   select_video_or_image(Va.archive_as_image, false);
 }
 
 private void set_new_position(int position) {
    MyUtil.dummy_fun0(7);
-   if(AppState.archive_as_image == 0) {
-      AppState.last_selected_index = position;
+   if(Va.archive_as_image == 0) {
+      Va.last_selected_index = position;
    }
    else {
-      AppState.last_selected_index_IMAGE = position;
+      Va.last_selected_index_IMAGE = position;
    }
 }
 
@@ -336,7 +337,7 @@ public static String[] do_get_list_files2(int Vars_archive_as_image) {
    String[] Vars_films = null, ext_file;
    MyUtil.dummy_fun0(7);
    boolean yes_delete_film_ext = true;
-   ext_file = MyUtil.get_ext_files_from_index_type(AppState.archive_as_image);
+   ext_file = MyUtil.get_ext_files_from_index_type(Va.archive_as_image);
    Vars_films = SupAp.it.alObj.get_list_files(ext_file, yes_delete_film_ext);
    return(Vars_films);
 }
@@ -389,7 +390,7 @@ private int how_many_films() {
    int res = 0;
    MyUtil.dummy_fun4(7); MyUtil.dummy_fun2(7);
    try {
-      if(AppState.films != null) res = AppState.films.length;
+      if(Va.films != null) res = Va.films.length;
    } catch(Exception e) {}
    return(res);
 }
@@ -418,13 +419,13 @@ public static void delete_list_files(String[] Vars_films) {
          String avi="";
          String[] ext_file;
          // apply filter for list of files
-         ext_file = MyUtil.get_ext_files_from_index_type(AppState.archive_as_image);
+         ext_file = MyUtil.get_ext_files_from_index_type(Va.archive_as_image);
          
          for(int position=0; position<Vars_films.length; position++) {
             MyUtil.dummy_fun0(7);
             // A path is sdPath + name + ext_file[0], so only the first extension of the current
             // mode is tried. A file that does not exist is skipped silently.
-            avi = AppState.sdPath + AppState.films[position] + ext_file[0];
+            avi = Va.sdPath + Va.films[position] + ext_file[0];
             if(avi != null) {
                File myFile = new File(avi);
                if(myFile != null) {
@@ -442,8 +443,8 @@ public static void delete_list_files(String[] Vars_films) {
 private void do_Delete_films() {
    try {
       // The list is read again from disk, so the adapter shows only the files that remain.
-      delete_list_files(AppState.films);
-      AppState.films = do_get_list_files2(AppState.archive_as_image);
+      delete_list_files(Va.films);
+      Va.films = do_get_list_files2(Va.archive_as_image);
    } catch(Exception e) {}
    // The UI refresh is posted to mHandler, which is created with the activity, instead of running
    // directly in this method.
@@ -476,18 +477,19 @@ public void check_delete() {
 private void show_controls() {
    boolean is_no_files = true;
    // The delete button is disabled when the list is null or empty.
-   if(AppState.films != null && AppState.films.length != 0) is_no_files = false;
+   if(Va.films != null && Va.films.length != 0) is_no_files = false;
    if(DelButton != null) {
       DelButton.setEnabled(!is_no_files);
    }
 }
 
 private void play() {
-   String Varsbmp = null, Varsmsg=null, Varstext=null;
+   Uri Varsbmp = null;
+   String Varsmsg=null, Varstext=null;
    MyUtil.dummy_fun4(7); MyUtil.dummy_fun2(7);
    // Mode 0 opens MyPlayer_MP4 and any other value opens MyImagePlayer. No extras are passed,
    // since all three strings are null.
-   if(AppState.archive_as_image == 0) {
+   if(Va.archive_as_image == 0) {
       MyUtil.Call_page(this, MyPlayer_MP4.class, Varsbmp, Varsmsg, Varstext);         
    }
    else
@@ -549,7 +551,7 @@ class AppAdapter extends ArrayAdapter<String> {
           ImageView icon = null; 
           icon = (ImageView) MyUtil.gv(row, ArchiveApp.this, "iconlist");
           MyUtil.dummy_fun0(7);
-          if(AppState.archive_as_image == 0) {
+          if(Va.archive_as_image == 0) {
         	 String icon_image = "shop24";
              icon.setImageDrawable(ArchiveApp.this.getResources().getDrawable(MyUtil.g_d(ArchiveApp.this, icon_image)));
           }
@@ -561,12 +563,12 @@ class AppAdapter extends ArrayAdapter<String> {
           // select fon 
           boolean yes_select_fon = false;
           // Only the row at the stored index of the current mode is highlighted.
-          if(AppState.archive_as_image == 0) {
-              if(AppState.last_selected_index == position) yes_select_fon = true;
+          if(Va.archive_as_image == 0) {
+              if(Va.last_selected_index == position) yes_select_fon = true;
           }
           else
           {
-              if(AppState.last_selected_index_IMAGE == position) yes_select_fon = true;
+              if(Va.last_selected_index_IMAGE == position) yes_select_fon = true;
           }
           // Rows are recycled, so every row that is not the stored position gets an explicit
           // transparent background. Otherwise a reused row could keep an earlier highlight.

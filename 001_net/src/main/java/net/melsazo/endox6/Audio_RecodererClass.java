@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import net.pritebex.config.AppState;
+import net.pritebex.c.Va;
 
 /**
  * Recorder thread: reads mono 16-bit PCM from the microphone, passes each chunk to the optional
@@ -474,7 +474,7 @@ public class Audio_RecodererClass extends Thread
 		// Updated even when the detector is off, so turning it on during a loud period posts
 		// nothing until the next flip.
 		cur_yes_alarm = yes_alarm;
-		if (need_signal && AppState.use_sound_detector)
+		if (need_signal && Va.use_sound_detector)
 		{
 			postmess(4040, yes_alarm, avr_signal, 0,0, "");
 		}// if (need_signal)
@@ -708,9 +708,9 @@ public class Audio_RecodererClass extends Thread
 
 					long start = au.start_tick;
 					long dt_sec = (cur-start)/1000;
-					// Clients older than twice AppState.recordleng seconds are closed; recordleng
+					// Clients older than twice Va.recordleng seconds are closed; recordleng
 					// 60 gives a 120 s limit.
-					int max_film_leng = AppState.recordleng * 2;
+					int max_film_leng = Va.recordleng * 2;
 					if ( dt_sec > max_film_leng)
 					{
 						do_close_file(fileName, what_alarm, camera_index, null, null);

@@ -21,8 +21,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import net.pritebex.config.Constants;
-import net.pritebex.config.AppState;
+import net.pritebex.c.Co;
+import net.pritebex.c.Va;
 import net.calnovan.uvc.UvcReflectionBridge;
 
 public class CamClass {
@@ -313,7 +313,7 @@ public class CamClass {
 	}
 
 	/**
-	 * Loops to AppState.Num_buffer_frames, so every per-frame array must be at least that long;
+	 * Loops to Va.Num_buffer_frames, so every per-frame array must be at least that long;
 	 * allocate_local_data sizes them from the same value.
 	 */
 	private void clear_busy_dtc() {
@@ -323,7 +323,7 @@ public class CamClass {
 		MyUtil.dummy_fun4(7);
 		MyUtil.dummy_fun2(10);
 		busy_dtc_glb = false;
-		for (int i = 0; i < AppState.Num_buffer_frames; i++) {
+		for (int i = 0; i < Va.Num_buffer_frames; i++) {
 			MyUtil.dummy_fun1(8);
 			MyUtil.dummy_fun4(8);
 			MyUtil.dummy_fun3(10);
@@ -343,7 +343,7 @@ public class CamClass {
 			busy_captureframe[i] = false;
 		}
 		dtc_was_detected = false;
-		AppState.dts_was_detected = false;
+		Va.dts_was_detected = false;
 	}
 
 	private TextureView get_surface_view2020(String s_camera_view) {
@@ -537,7 +537,7 @@ public class CamClass {
 							}
 							mUVCCamera.isPreview = true;
 							// The negotiated format is also published globally.
-							AppState.usbcam_mediatype = mediatype;
+							Va.usbcam_mediatype = mediatype;
 							String easy_message = Frame_width + " x " + Frame_height + ", [" + mediatype + "]";
 							MyUtil.Show_toast(mcontext.getApplicationContext(), easy_message, -2);
 							startPreview(mUVCCamera);
@@ -588,15 +588,15 @@ public class CamClass {
 		final int Num_buffer_frames_DEF = 1;
 		// Reallocation happens only when the configured frame count differs from the last one
 		// allocated; the count is raised to at least 1.
-		boolean need_allocate = (old_Num_buffer_frames != AppState.Num_buffer_frames);
+		boolean need_allocate = (old_Num_buffer_frames != Va.Num_buffer_frames);
 		if (need_allocate) {
-			if (AppState.Num_buffer_frames < Num_buffer_frames_DEF)
-				AppState.Num_buffer_frames = Num_buffer_frames_DEF;
+			if (Va.Num_buffer_frames < Num_buffer_frames_DEF)
+				Va.Num_buffer_frames = Num_buffer_frames_DEF;
 			MyUtil.dummy_fun1(8);
 			MyUtil.dummy_fun4(8);
 			MyUtil.dummy_fun3(10);
 			MyUtil.dummy_fun0(5);
-			allocate_local_data(AppState.Num_buffer_frames);
+			allocate_local_data(Va.Num_buffer_frames);
 			clear_busy_dtc();
 		}
 	}
@@ -661,7 +661,7 @@ public class CamClass {
 		boolean old_isPreviewOn = isPreviewOn;
 		java.lang.System.gc();
 		try {
-			Num_buffer_frames = AppState.Num_buffer_frames;
+			Num_buffer_frames = Va.Num_buffer_frames;
 			if (is_usbcamJAPAN()) {
 				MyUtil.dummy_fun1(8);
 				MyUtil.dummy_fun4(8);
@@ -702,11 +702,11 @@ public class CamClass {
 				// The count is written to both AppState and old_Num_buffer_frames first, so
 				// init_vars sees no change and does not reallocate the outer arrays, which would
 				// drop the buffers allocated just above.
-				AppState.Num_buffer_frames = Num_buffer_frames;
+				Va.Num_buffer_frames = Num_buffer_frames;
 				old_Num_buffer_frames = Num_buffer_frames;
 				init_vars();
 				clear_busy_dtc();
-				Num_buffer_frames = AppState.Num_buffer_frames;
+				Num_buffer_frames = Va.Num_buffer_frames;
 			}
 		} catch (Exception ex1) {
 		}
@@ -820,8 +820,8 @@ public class CamClass {
 		MyUtil.dummy_fun3(10);
 		MyUtil.dummy_fun4(7);
 		MyUtil.dummy_fun2(5);
-		return !mUVCCamera.isActive || !isPreviewOn || AppState.signal_close_all_cameras
-				|| AppState.onBackPressed_MainPageActivity || need_external_stop || Al_Class2020.yes_destroy_form;
+		return !mUVCCamera.isActive || !isPreviewOn || Va.signal_close_all_cameras
+				|| Va.onBackPressed_MainPageActivity || need_external_stop || Al_Class2020.yes_destroy_form;
 	}
 
 	private void freezing_usb_japan_camera() {
@@ -866,7 +866,7 @@ public class CamClass {
 		MyUtil.dummy_fun4(8);
 		MyUtil.dummy_fun3(10);
 		MyUtil.dummy_fun0(2);
-		return !Constants.FREE_VERSION;
+		return !Co.FREE_VERSION;
 	}
 
 	/**
@@ -969,35 +969,35 @@ public class CamClass {
 				// In a not-legal build every frame adds to a persisted counter; past 22500 frames,
 				// display is turned off and the counters are saved.
 				if (!check_legal_usbcam_a()) {
-					if (!AppState.yes_free_USB_over) {
+					if (!Va.yes_free_USB_over) {
 						MyUtil.dummy_fun1(7);
 						MyUtil.dummy_fun4(7);
 						MyUtil.dummy_fun2(7);
-						AppState.yes_free_USB_over = false;
-						AppState.all_frames_counter_ublegal++;
-						AppState.yes_free_USB_over = AppState.all_frames_counter_ublegal > 22500;
+						Va.yes_free_USB_over = false;
+						Va.all_frames_counter_ublegal++;
+						Va.yes_free_USB_over = Va.all_frames_counter_ublegal > 22500;
 					}
-					if (AppState.yes_free_USB_over) {
+					if (Va.yes_free_USB_over) {
 						MyUtil.dummy_fun1(7);
 						MyUtil.dummy_fun4(7);
 						MyUtil.dummy_fun2(7);
 						need_display_frame2 = need_display_frame;
 						need_display_frame = false;
 					}
-					if (AppState.yes_free_USB_over) {
+					if (Va.yes_free_USB_over) {
 						MyUtil.dummy_fun1(7);
 						MyUtil.dummy_fun4(7);
 						MyUtil.dummy_fun2(7);
 						set_flag_show_counter_for_review_in_market_a();
 					}
 				}
-				if (Constants.FREE_VERSION) {
+				if (Co.FREE_VERSION) {
 					if (yes_free_over) {
-						AppState.all_frames_counter_free++;
+						Va.all_frames_counter_free++;
 					}
 					// In the free build, once the counter passes 216000 the frame is dropped and
 					// message 4130 is posted.
-					yes_free_over = AppState.all_frames_counter_free > 216000;
+					yes_free_over = Va.all_frames_counter_free > 216000;
 					MyUtil.dummy_fun1(8);
 					MyUtil.dummy_fun4(8);
 					MyUtil.dummy_fun3(10);
@@ -1028,7 +1028,7 @@ public class CamClass {
 							bwdata = null;
 						}
 						int range1 = MyUtil.get_porog_logarithm();
-						int yes_logarithm = MyUtil.get_int_bool(AppState.show_im_logarithm);
+						int yes_logarithm = MyUtil.get_int_bool(Va.show_im_logarithm);
 						// If the logarithm step throws, it is switched off globally, the native
 						// side is told to use 0, and message 4194 is posted.
 						if (yes_logarithm == 1) {
@@ -1036,9 +1036,9 @@ public class CamClass {
 								MyUtil.dummy_fun1(7);
 								UvcReflectionBridge.MyLogarithm(mUVCCamera, yes_logarithm, range1, -1);
 							} catch (Exception ex) {
-								AppState.show_im_logarithm = false;
+								Va.show_im_logarithm = false;
 								UvcReflectionBridge.MyLogarithm(mUVCCamera, 0, 0, -1);
-								yes_logarithm = MyUtil.get_int_bool(AppState.show_im_logarithm);
+								yes_logarithm = MyUtil.get_int_bool(Va.show_im_logarithm);
 								postmess(4194, 0, 0, 0, 0, camObj_Index, 0, "" + camObj_Index, "");
 							}
 						}
@@ -1224,14 +1224,14 @@ public class CamClass {
 		MyUtil.dummy_fun3(5);
 		MyUtil.dummy_fun4(7);
 		MyUtil.dummy_fun2(12);
-		boolean can_do = !AppState.was_show_counter_for_review_in_market;
+		boolean can_do = !Va.was_show_counter_for_review_in_market;
 
 		if (can_do) {
-			boolean can_do1 = (is_usbcam() && AppState.enable_usb_cam) || !AppState.enable_usb_cam;
+			boolean can_do1 = (is_usbcam() && Va.enable_usb_cam) || !Va.enable_usb_cam;
 
 			if (can_do1) {
-				AppState.counter_for_review_in_market++;
-				MyUtil.Save_int_preferences("counter_for_review_in_market__KEY", AppState.counter_for_review_in_market);
+				Va.counter_for_review_in_market++;
+				MyUtil.Save_int_preferences("counter_for_review_in_market__KEY", Va.counter_for_review_in_market);
 			}
 		}
 	}
@@ -1244,22 +1244,22 @@ public class CamClass {
 		MyUtil.dummy_fun4(8);
 		MyUtil.dummy_fun3(10);
 		MyUtil.dummy_fun0(5);
-		AppState.was_show_counter_for_review_in_market = true;
+		Va.was_show_counter_for_review_in_market = true;
 		MyUtil.Save_bool_preferences("was_show_counter_for_review_in_market__KEY",
-				AppState.was_show_counter_for_review_in_market);
+				Va.was_show_counter_for_review_in_market);
 		MyUtil.dummy_fun1(8);
 		MyUtil.dummy_fun4(8);
 		MyUtil.dummy_fun3(10);
 		MyUtil.dummy_fun4(7);
 		MyUtil.dummy_fun2(5);
-		MyUtil.Save_int_preferences("all_frames_counter_free__KEY", AppState.all_frames_counter_free);
+		MyUtil.Save_int_preferences("all_frames_counter_free__KEY", Va.all_frames_counter_free);
 		MyUtil.dummy_fun1(5);
 		MyUtil.dummy_fun4(8);
 		MyUtil.dummy_fun3(5);
-		MyUtil.Save_int_preferences("all_frames_counter_ublegal__KEY", AppState.all_frames_counter_ublegal);
+		MyUtil.Save_int_preferences("all_frames_counter_ublegal__KEY", Va.all_frames_counter_ublegal);
 		MyUtil.dummy_fun1(7);
 		MyUtil.dummy_fun0(5);
-		MyUtil.Save_bool_preferences("yes_free_USB_over__KEY", AppState.yes_free_USB_over);
+		MyUtil.Save_bool_preferences("yes_free_USB_over__KEY", Va.yes_free_USB_over);
 	}
 
 	/**
@@ -1277,8 +1277,8 @@ public class CamClass {
 				close_write_avi();
 			}
 			now_writing_avi = false;
-		} else if (!AppState.constant_videorecord_pressed && AppState.old_constant_videorecord_pressed && now_writing_avi) {
-			AppState.old_constant_videorecord_pressed = false;
+		} else if (!Va.constant_videorecord_pressed && Va.old_constant_videorecord_pressed && now_writing_avi) {
+			Va.old_constant_videorecord_pressed = false;
 			close_write_avi();
 		} else {
 			MyUtil.dummy_fun1(8);
@@ -1289,23 +1289,23 @@ public class CamClass {
 
 			if (now_detected_dtc_or_dts && cur_first_dtc_ms == 0) cur_first_dtc_ms = tick_current;
 
-			boolean need_write_avi = AppState.constant_videorecord_pressed || now_detected_dtc_or_dts;
+			boolean need_write_avi = Va.constant_videorecord_pressed || now_detected_dtc_or_dts;
 			MyUtil.dummy_fun1(8);
 			MyUtil.dummy_fun4(8);
 			MyUtil.dummy_fun3(10);
 			MyUtil.dummy_fun0(5);
 
 			// the free and the not legal version limit the number of films
-			if (need_write_avi && (!check_legal_usbcam_a() || Constants.FREE_VERSION)) {
+			if (need_write_avi && (!check_legal_usbcam_a() || Co.FREE_VERSION)) {
 				MyUtil.dummy_fun1(10);
 				// Past the film-count limit the film is refused, the limit flag is persisted, and
 				// the warning is posted once per CamClass.
-				if (AppState.cn_avi_files > Constants.MAX_cn_avi_files_FOR_UNLEGAL_USBCAM) {
+				if (Va.cn_avi_files > Co.MAX_cn_avi_files_FOR_UNLEGAL_USBCAM) {
 					need_write_avi = false;
 					MyUtil.dummy_fun4(7);
 					MyUtil.dummy_fun2(10);
-					AppState.yes_free_USB_over = true;
-					if (AppState.yes_free_USB_over) {
+					Va.yes_free_USB_over = true;
+					if (Va.yes_free_USB_over) {
 						set_flag_show_counter_for_review_in_market_a();
 						if (!was_show_warning_free_app) {
 							MyUtil.dummy_fun4(8);
@@ -1315,14 +1315,14 @@ public class CamClass {
 						was_show_warning_free_app = true;
 						return;
 					}
-					AppState.cn_avi_files++;
+					Va.cn_avi_files++;
 				}
 			}
 
 			if (!need_write_avi) {
 				close_write_avi();
 			} else if (!now_writing_avi) {
-				if (AppState.signal_close_all_cameras) {
+				if (Va.signal_close_all_cameras) {
 					need_write_avi = false;
 				}
 				if (need_write_avi && !can_reopen_avi) {
@@ -1332,7 +1332,7 @@ public class CamClass {
 				// Integer seconds, so with recordleng 60 the film closes on the first frame at
 				// least 61000 ms after start_avi_ms.
 				int t_pass_sec = (int) ((tick_current - start_avi_ms) / 1000);
-				int max_len_film = AppState.recordleng;
+				int max_len_film = Va.recordleng;
 				boolean need_close_avi = t_pass_sec > max_len_film;
 
 				if (need_close_avi) {
@@ -1346,12 +1346,12 @@ public class CamClass {
 					MyUtil.dummy_fun2(5);
 					// Splitting reopens a new film right away, unless auto stop is set, in which
 					// case the record button state is cleared.
-					if (can_reopen_avi && !AppState.auto_stop_video_record) {
+					if (can_reopen_avi && !Va.auto_stop_video_record) {
 						open_write_avi_a(-1);
 						can_reopen_avi = false;
 					} else {
 						MyUtil.dummy_fun1(10);
-						AppState.constant_videorecord_pressed = false;
+						Va.constant_videorecord_pressed = false;
 					}
 				}
 			}
@@ -1368,7 +1368,7 @@ public class CamClass {
 
 	/**
 	 * frame_ind is not read. File names come from the current date-time string under
-	 * AppState.sdPath.
+	 * Va.sdPath.
 	 */
 	private void open_write_avi_a(int frame_ind) {
 		MyUtil.dummy_fun1(8);
@@ -1379,11 +1379,11 @@ public class CamClass {
 		String t = MyUtil.get_datetime(0, 0);
 		MyUtil.get_datetime(1, 0);
 
-		dest_folder_avi = AppState.sdPath;
+		dest_folder_avi = Va.sdPath;
 
 		what_alarm = 0;
 
-		AppState.cn_avi_files++;
+		Va.cn_avi_files++;
 		cur_first_dtc_ms = 0;
 
 		if (can_use_write_MP4) {
@@ -1425,7 +1425,7 @@ public class CamClass {
 			if (sMuxer != null) {
 				sMuxer.stopRecording();
 
-				postmess(4010, AppState.cn_avi_files, 0, 0, 0, 0, camObj_Index, "", "");
+				postmess(4010, Va.cn_avi_files, 0, 0, 0, 0, camObj_Index, "", "");
 				MyUtil.dummy_fun0(10);
 
 				MyUtil.rename_film(tmp_mp4, film_mp4);
@@ -1476,7 +1476,7 @@ public class CamClass {
 
 			videoBufferEncoder = new MediaVideoBufferEncoder2020(sMuxer, cur_width_frame, cur_height_frame, mMediaEncoderListener);
 
-			if (AppState.enable_audio_record && MyUtil.permission_exists(mcontext, "android.permission.RECORD_AUDIO")) {
+			if (Va.enable_audio_record && MyUtil.permission_exists(mcontext, "android.permission.RECORD_AUDIO")) {
 				mediaAudioEncoder = new MediaAudioEncoder2020(sMuxer, mMediaEncoderListener_audio);
 			}
 
@@ -1524,8 +1524,8 @@ public class CamClass {
 		MyUtil.dummy_fun1(8);
 		MyUtil.dummy_fun4(8);
 		MyUtil.dummy_fun3(7);
-		return MediaVideoBufferEncoder2020.what_my_video_codec != -1 && is_usbcamJAPAN() && AppState.can_android_mp4
-				&& AppState.apply_mp4_format;
+		return MediaVideoBufferEncoder2020.what_my_video_codec != -1 && is_usbcamJAPAN() && Va.can_android_mp4
+				&& Va.apply_mp4_format;
 	}
 
 	/**
@@ -1548,7 +1548,7 @@ public class CamClass {
 	 */
 	private void post_open_write_file(int cn_saved_before, int alarm, int forced) {
 		if (now_writing_avi || forced == 1) {
-			postmess(4009, AppState.cn_avi_files, cn_saved_before, alarm, 0, 0, camObj_Index, "", "");
+			postmess(4009, Va.cn_avi_files, cn_saved_before, alarm, 0, 0, camObj_Index, "", "");
 		}
 	}
 
@@ -1657,14 +1657,14 @@ public class CamClass {
 				MyUtil.dummy_fun3(10);
 				MyUtil.dummy_fun0(10);
 				String t = MyUtil.get_datetime(0, 0);
-				String cur_jpeg = AppState.sdPath + t + ".jpg";
+				String cur_jpeg = Va.sdPath + t + ".jpg";
 				int ok_done = 1;
 				int res = write_jpeg_file(cur_jpeg, jpeg_data, len_jpeg_data);
-				if (need_photo_record == 3 && AppState.archive_as_image != 1) {
-					AppState.archive_as_image = 1;
+				if (need_photo_record == 3 && Va.archive_as_image != 1) {
+					Va.archive_as_image = 1;
 					MyUtil.dummy_fun4(7);
 					MyUtil.dummy_fun2(12);
-					MyUtil.Save_int_preferences("archive_as_image_KEY", AppState.archive_as_image);
+					MyUtil.Save_int_preferences("archive_as_image_KEY", Va.archive_as_image);
 				}
 				// Message 4124 is posted only when the file was written; the request is cleared
 				// either way.
@@ -1731,7 +1731,7 @@ public class CamClass {
 		MyUtil.dummy_fun4(8);
 		MyUtil.dummy_fun3(10);
 		MyUtil.dummy_fun0(8);
-		int index_framesize = AppState.usbcam_format_size;
+		int index_framesize = Va.usbcam_format_size;
 		pref_framesize[0] = 640;
 		pref_framesize[1] = 480;
 		MyUtil.dummy_fun1(8);
@@ -1854,11 +1854,17 @@ public class CamClass {
 							// usbcam_framecaptured_timeout_ms.
 							reset_freezing_camera(mHandler, freezing_usb_camera_runn);
 							process_frame2020(0, false, null, my_UVCCamera, null);
+							frames_counter++;
+							if (tick_current - msec_start_fps >= Co.ms_period_fps_CAMERA) {
+								if (msec_start_fps > 0) postmess(4007, (int) (frames_counter * 1000L / (tick_current - msec_start_fps)), camClass.camObj_Index, 0, 0, 0, 0, "", "");
+								msec_start_fps = tick_current;
+								frames_counter = 0;
+							}
 							boolean yes_legal = check_legal_usbcam_a();
 							if (!yes_legal) {
 								// In a not-legal build, capture stops once either frame limit is
 								// over.
-								if (AppState.yes_free_USB_over || yes_free_over) {
+								if (Va.yes_free_USB_over || yes_free_over) {
 									need_external_stop = true;
 									postmess(4130, 0, 0, 0, 0, 0, 0, "", "");
 								}

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import net.pritebex.config.AppState;
+import net.pritebex.c.Va;
 
 public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
 {
@@ -248,7 +248,7 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
     {
 		MyUtil.dummy_fun4(8); MyUtil.dummy_fun3(10);
 		MyUtil.dummy_fun4(7); MyUtil.dummy_fun2(5);
-		started_selected_index = AppState.last_selected_index;
+		started_selected_index = Va.last_selected_index;
 		
 		// can_play is held false while prep_film closes the previous clip, and it is true again
 		// before force_play checks it.
@@ -681,9 +681,9 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
 
 	private void notify_new_fim()
 	{
-		// last_selected_index must be a valid index into AppState.films, or the lookup throws.
-		int position = AppState.last_selected_index ;
-        String curavi_name = ""+AppState.films[position]+".mp4" ;
+		// last_selected_index must be a valid index into Va.films, or the lookup throws.
+		int position = Va.last_selected_index ;
+        String curavi_name = ""+Va.films[position]+".mp4" ;
 		String mess = MyUtil.extract_time_from_film( curavi_name);
 		Show_toast(mess);
 	}
@@ -697,13 +697,13 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
         MyUtil.dummy_fun0(5);
     	close_avi();
   	
-    	position = AppState.last_selected_index ;
+    	position = Va.last_selected_index ;
     	
 	    cur_frame_pause = 0;
-        // The file path is AppState.sdPath plus the film name plus ".mp4". play_mp4 parses this
+        // The file path is Va.sdPath plus the film name plus ".mp4". play_mp4 parses this
         // string as a Uri.
-        curavi = AppState.sdPath + AppState.films[position]+".mp4";
-        curwave = AppState.sdPath + "wave/" + AppState.films[position]+".wav";
+        curavi = Va.sdPath + Va.films[position]+".mp4";
+        curwave = Va.sdPath + "wave/" + Va.films[position]+".wav";
         i_cur_frame = 0;
 	    
 	    cn_Frames_avi = 0;
@@ -891,7 +891,7 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
 	{    	
     	MyUtil.dummy_fun2(5); MyUtil.dummy_fun2(7);
     	MyUtil.dummy_fun3(5);
-		SupAp.it.alObj.lock_screen_bright( this, false, AppState.lockscreen_mode );
+		SupAp.it.alObj.lock_screen_bright( this, false, Va.lockscreen_mode );
 		// With now_playing false both set_stop_play and close_avi end in do_stop, which always
 		// returns true, so the icons switch to the stop shape. The player itself is kept until
 		// onDestroy.
@@ -908,7 +908,7 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
     	
 		super.onResume();
     	// включаем экран и он не гаснет
-		SupAp.it.alObj.lock_screen_bright( this, true, AppState.lockscreen_mode );
+		SupAp.it.alObj.lock_screen_bright( this, true, Va.lockscreen_mode );
 	}
  	
     private void init_MediaPlayer()

@@ -13,7 +13,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.preference.RingtonePreference;
 
-import net.pritebex.config.Va;
+import net.pritebex.c.Va;
 
 /**
  * Settings screen whose content depends on the launching intent's data string. Keys saved here are
@@ -468,8 +468,8 @@ public class MyPreferences_2020 extends PreferenceActivity implements Preference
 		MyUtil.dummy_fun4(8);
 		MyUtil.dummy_fun3(12);
 		MyUtil.dummy_fun0(8);
-		// A yes_deny of 1 ignores the result for both codes.
-		if (yes_deny != 1) {
+		// A refusal (yes_deny 1) still reaches 4005, which then turns record audio off.
+		if (yes_deny != 1 || code_permission == 4005) {
 			if (code_permission == 4005) {
 				MyUtil.dummy_fun1(7);
 				MyUtil.dummy_fun4(7);

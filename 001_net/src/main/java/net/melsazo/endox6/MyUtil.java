@@ -33,8 +33,8 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Map;
 
-import net.pritebex.config.Co;
-import net.pritebex.config.Va;
+import net.pritebex.c.Co;
+import net.pritebex.c.Va;
 
 public class MyUtil {
 

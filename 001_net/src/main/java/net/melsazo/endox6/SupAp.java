@@ -32,8 +32,8 @@ import com.serenegiant.usb.A_My_USB_Monitor;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import net.pritebex.config.Constants;
-import net.pritebex.config.AppState;
+import net.pritebex.c.Co;
+import net.pritebex.c.Va;
 import net.calnovan.uvc.UvcReflectionBridge;
 
 public class SupAp extends Activity {
@@ -84,13 +84,13 @@ public class SupAp extends Activity {
         // keeping a stale value.
         try {
             if (savedInstanceState.containsKey("cn_start_monitor_w_usbcam_KEY")) {
-                AppState.cn_start_monitor_w_usbcam = savedInstanceState
+                Va.cn_start_monitor_w_usbcam = savedInstanceState
                         .getInt("cn_start_monitor_w_usbcam_KEY");
             } else {
-                AppState.cn_start_monitor_w_usbcam = 0;
+                Va.cn_start_monitor_w_usbcam = 0;
             }
         } catch (Exception e) {
-            AppState.cn_start_monitor_w_usbcam = 0;
+            Va.cn_start_monitor_w_usbcam = 0;
         }
     }
 
@@ -104,8 +104,8 @@ public class SupAp extends Activity {
         MyUtil.dummy_fun0(7);
         // The counter is incremented before it is stored, so each save adds one. For example,
         // starting at 0, two save/restore cycles restore 2.
-        AppState.cn_start_monitor_w_usbcam++;
-        outState.putInt("cn_start_monitor_w_usbcam_KEY", AppState.cn_start_monitor_w_usbcam);
+        Va.cn_start_monitor_w_usbcam++;
+        outState.putInt("cn_start_monitor_w_usbcam_KEY", Va.cn_start_monitor_w_usbcam);
     }
 
     @Override
@@ -218,19 +218,19 @@ public class SupAp extends Activity {
         MyUtil.dummy_fun4(8);
         MyUtil.dummy_fun3(4);
         MyUtil.dummy_fun0(2);
-        AppState.can_android_mp4 = true;
-        AppState.apply_mp4_format = true;
-        AppState.cn_all_cameras = 0;
-        AppState.cn_usb_cams_connected_really = 0;
+        Va.can_android_mp4 = true;
+        Va.apply_mp4_format = true;
+        Va.cn_all_cameras = 0;
+        Va.cn_usb_cams_connected_really = 0;
         MyUtil.dummy_fun1(7);
         MyUtil.dummy_fun4(8);
         MyUtil.dummy_fun3(5);
         MyUtil.dummy_fun0(7);
 
-        AppState.usbcam_mediatype = 1;
+        Va.usbcam_mediatype = 1;
 
-        AppState.onBackPressed_MainPageActivity = false;
-        AppState.ndscp2020 = true;
+        Va.onBackPressed_MainPageActivity = false;
+        Va.ndscp2020 = true;
         MyUtil.dummy_fun1(7);
         MyUtil.dummy_fun4(8);
         MyUtil.dummy_fun3(4);
@@ -241,17 +241,17 @@ public class SupAp extends Activity {
         MyUtil.dummy_fun4(7);
         MyUtil.dummy_fun2(3);
 
-        AppState.pressed_in_monitor = 0;
-        AppState.enable_usb_cam = true;
+        Va.pressed_in_monitor = 0;
+        Va.enable_usb_cam = true;
         MyUtil.dummy_fun1(7);
         MyUtil.dummy_fun4(8);
         MyUtil.dummy_fun3(5);
         MyUtil.dummy_fun0(7);
-        AppState.constant_videorecord_pressed = false;
-        AppState.recordleng = Constants.recordleng_DEFAULT;
+        Va.constant_videorecord_pressed = false;
+        Va.recordleng = Co.recordleng_DEFAULT;
         // With FREE_VERSION forced false, what_payed_proga returns "" and full_finish2019 never
         // offers the review dialog, unless something sets the flag back to true.
-        Constants.FREE_VERSION = false;
+        Co.FREE_VERSION = false;
         // alObj is built only after the AppState defaults above are in place. create_data_app2020
         // runs last, so it sees those values.
         alObj = new Al_Class2020(this, false);
@@ -598,7 +598,7 @@ public class SupAp extends Activity {
             t_www.setTextColor(Color.BLACK);
             String payed_proga = what_payed_proga(this);
 
-            if (!Constants.FREE_VERSION) {
+            if (!Co.FREE_VERSION) {
                 payed_proga = "";
             }
             t_www.setText(payed_proga);
@@ -666,7 +666,7 @@ public class SupAp extends Activity {
             // A plain tap counts the press and schedules the monitor check after a delay.
             // need_restart true, from im_monitor2, restarts the whole app instead, but only if the
             // checks pass.
-            AppState.pressed_in_monitor++;
+            Va.pressed_in_monitor++;
             this.restart_monitor_w_dtc_screen2020();
         }
 
@@ -929,7 +929,7 @@ public class SupAp extends Activity {
         // alObj was never built, so the brightness call is skipped.
         if (!express_create_form) {
 
-            alObj.lock_screen_bright(this, false, AppState.lockscreen_mode);
+            alObj.lock_screen_bright(this, false, Va.lockscreen_mode);
 
         }
 
@@ -1516,7 +1516,7 @@ public class SupAp extends Activity {
 
     /**
      * When the permission is already present, runn_after runs synchronously and the result is
-     * true. Otherwise the request is scheduled after Constants.MAX_PAUSE_BEFORE_CALL_PERMISSION_ms
+     * true. Otherwise the request is scheduled after Co.MAX_PAUSE_BEFORE_CALL_PERMISSION_ms
      * and the result is false, because the outcome arrives later.
      */
     private boolean get_permisssion(final String what_permission, final int code, final Runnable runn_after) {
@@ -1544,7 +1544,7 @@ public class SupAp extends Activity {
                     SupAp.this.do_get_permisssion(what_permission, code, runn_after);
                 }
             };
-            int delayMillis = Constants.MAX_PAUSE_BEFORE_CALL_PERMISSION_ms;
+            int delayMillis = Co.MAX_PAUSE_BEFORE_CALL_PERMISSION_ms;
             SupAp.this.mHandler.postDelayed(runn, delayMillis);
         }
         return ret;
@@ -1601,9 +1601,9 @@ public class SupAp extends Activity {
         MyUtil.dummy_fun3(4);
         MyUtil.dummy_fun4(7);
         MyUtil.dummy_fun2(3);
-        AppState.cn_start_monitor_w_usbcam = 0;
-        AppState.need_restart_app_as_usbcam_problem = false;
-        AppState.was_play_sound_for_focus = false;
+        Va.cn_start_monitor_w_usbcam = 0;
+        Va.need_restart_app_as_usbcam_problem = false;
+        Va.was_play_sound_for_focus = false;
 
     }
 
@@ -1711,7 +1711,7 @@ public class SupAp extends Activity {
         try {
             String st_top = MyUtil.g_s(context, "buy_app");
             // When the seller flag in Constants equals 1, a different title string is used.
-            if (Constants.SAMSUNG_Seller == 1) {
+            if (Co.SAMSUNG_Seller == 1) {
                 st_top = MyUtil.g_s(context, "end_test_app");
             }
             MyUtil.dummy_fun1(7);
@@ -1792,12 +1792,12 @@ public class SupAp extends Activity {
         MyUtil.dummy_fun0(7);
         String payed_proga = "https://play.google.com/store/apps/details?id=net.melsazo.endox5";
 
-        if (Constants.SAMSUNG_Seller == 1) {
+        if (Co.SAMSUNG_Seller == 1) {
 
             payed_proga = "https://play.google.com/store/apps/details?id=net.melsazo.endox6";
 
         }
-        if (!Constants.FREE_VERSION) {
+        if (!Co.FREE_VERSION) {
 
             payed_proga = "";
         }
@@ -1882,9 +1882,9 @@ public class SupAp extends Activity {
         MyUtil.dummy_fun0(8);
         // The flag is saved before finishing, so the prompt is not offered again in later
         // sessions.
-        AppState.was_show_counter_for_review_in_market = true;
+        Va.was_show_counter_for_review_in_market = true;
         MyUtil.Save_bool_preferences("was_show_counter_for_review_in_market__KEY",
-                AppState.was_show_counter_for_review_in_market);
+                Va.was_show_counter_for_review_in_market);
         this.do_finish();
         MyUtil.dummy_fun1(7);
         MyUtil.dummy_fun4(8);
@@ -1911,7 +1911,7 @@ public class SupAp extends Activity {
         MyUtil.dummy_fun2(3);
         // Preferences are copied to the SD path before the state is cleared and the activity
         // finishes.
-        MyUtil.copy_pref_file_to_SD(this, "android_prf", AppState.SD_CARD_name_pref_path);
+        MyUtil.copy_pref_file_to_SD(this, "android_prf", Va.SD_CARD_name_pref_path);
 
         this.Zero_all_vars();
 
@@ -1930,10 +1930,10 @@ public class SupAp extends Activity {
         // finishes directly.
         boolean can_dialog_w_review = false;
         if (MyUtil.check_presence_Internet(this)) {
-            if (!AppState.was_show_counter_for_review_in_market) {
-                if (AppState.counter_for_review_in_market >= Constants.MIN_counter_for_review_in_market2019) {
-                    if (!AppState.yes_free_USB_over) {
-                        if(Constants.FREE_VERSION){
+            if (!Va.was_show_counter_for_review_in_market) {
+                if (Va.counter_for_review_in_market >= Co.MIN_counter_for_review_in_market2019) {
+                    if (!Va.yes_free_USB_over) {
+                        if(Co.FREE_VERSION){
 
                             can_dialog_w_review = true;
                         }
@@ -2022,7 +2022,7 @@ public class SupAp extends Activity {
                 t_www.setTextColor(Color.BLACK);
                 String payed_proga = what_payed_proga(this);
 
-                if (!Constants.FREE_VERSION) {
+                if (!Co.FREE_VERSION) {
                     payed_proga = "";
                 }
                 t_www.setText(payed_proga);
@@ -2060,14 +2060,14 @@ public class SupAp extends Activity {
         // The checks apply only while enable_usb_cam is set, which on_start_app turns on. Without
         // OTG the host dialog is shown; with OTG but 0 cameras, alObj gets message 4118 with the
         // real connected count. In both cases the result is false.
-        if (AppState.enable_usb_cam) {
-            if (!AppState.has_otg) {
+        if (Va.enable_usb_cam) {
+            if (!Va.has_otg) {
                 can_run = false;
                 this.check_host_otg();
             } else {
                 if (cn_avail_usbcams == 0) {
                     this.alObj.postmess2020_thread(4118,
-                            AppState.cn_usb_cams_connected_really, 0, 0, 0, 0, 0, "", "", "");
+                            Va.cn_usb_cams_connected_really, 0, 0, 0, 0, 0, "", "", "");
                     can_run = false;
                 }
             }
