@@ -1660,7 +1660,7 @@ public class CamClass {
 				String cur_jpeg = Va.sdPath + t + ".jpg";
 				int ok_done = 1;
 				int res = write_jpeg_file(cur_jpeg, jpeg_data, len_jpeg_data);
-				if (need_photo_record == 3 && Va.archive_as_image != 1) {
+				if (Va.archive_as_image != 1) { // need_photo_record is already cleared here
 					Va.archive_as_image = 1;
 					MyUtil.dummy_fun4(7);
 					MyUtil.dummy_fun2(12);

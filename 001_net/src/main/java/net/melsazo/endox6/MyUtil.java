@@ -927,6 +927,7 @@ public class MyUtil {
         try {
             final File myFile = new File(to_name_pref_file);
             if (myFile.exists()) myFile.delete();
+            myFile.getParentFile().mkdirs();
 
             dummy_fun4(7);
             dummy_fun2(10);

@@ -1,0 +1,84 @@
+package net.melsazo.endox6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.os.Environment;
+import android.widget.Button;
+
+import com.serenegiant.usb.A_My_USB_Monitor;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import net.pritebex.c.Va;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 1 (start), 13 (exit) and 15 (restart). */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	static File backup() {
+		return new File(Environment.getExternalStorageDirectory(), "Alarm Notification/prf.txt");
+	}
+
+	@Test
+	public void startShowsTilesMakesFolderAndStartsUsbMonitor() throws Exception {
+		Host.phone();
+		File prf = backup();
+		prf.getParentFile().mkdirs();
+		try (FileWriter w = new FileWriter(prf)) {
+			w.write("5\nusbcam_format_size\n0\n5\nlockscreen_mode\n0\n");
+		}
+		SupAp app = Robolectric.buildActivity(SupAp.class).setup().get();
+		for (String tile : new String[] {"im___monitor", "im_monitor2", "im_settings", "im_archive", "im___exit", "t_www_site"})
+			assertNotNull(tile, MyUtil.g_v(app, tile));
+		assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "EndoFilms").isDirectory());
+		assertEquals(0, Va.usbcam_format_size);
+		assertEquals(0, Va.lockscreen_mode);
+		assertNull(A_My_USB_Monitor.it);
+		Host.run(600);
+		assertNotNull(A_My_USB_Monitor.it);
+	}
+
+	@Test
+	public void exitConfirmFinishesAndWritesTheBackupThatAFirstRunReads() {
+		Host.phone();
+		ActivityController<SupAp> controller = Robolectric.buildActivity(SupAp.class).setup();
+		MyUtil.Save_preferences("usbcam_format_size", "2");
+		controller.get().onBackPressed();
+		Host.run(100);
+		((Button) ShadowDialog.getLatestDialog().findViewById(R.id.id_positive2)).performClick();
+		Host.run(100);
+		assertTrue(controller.get().isFinishing());
+		assertTrue(backup().length() > 0);
+		controller.destroy();
+
+		Context context = Host.app();
+		context.getSharedPreferences("android_prf", Context.MODE_PRIVATE).edit().clear().commit();
+		Robolectric.buildActivity(SupAp.class).setup();
+		assertEquals(2, Va.usbcam_format_size);
+	}
+
+	@Test
+	public void restartSchedulesSupApAndFinishes() {
+		Host.phone();
+		SupAp app = Robolectric.buildActivity(SupAp.class).setup().get();
+		app.Restart_app();
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		assertEquals(SupAp.class.getName(),
+				shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+		assertTrue(app.isFinishing());
+	}
+}

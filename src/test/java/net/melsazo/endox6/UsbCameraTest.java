@@ -1,0 +1,74 @@
+package net.melsazo.endox6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.hardware.usb.UsbDevice;
+
+import com.serenegiant.usb.MyUSBConnMonitor;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 2: plugging in a USB camera, unplugging it, other devices and the CAMERA permission. */
+@RunWith(RobolectricTestRunner.class)
+public class UsbCameraTest {
+
+	@After
+	public void closeCamera() {
+		if (Al_Class2020.it != null) Al_Class2020.it.do_close_camera();
+	}
+
+	@Test
+	public void cameraIsListedAndOpensTheMonitorUntilUnplugged() {
+		Host.phone();
+		Robolectric.buildActivity(SupAp.class).setup();
+		Host.run(600);
+		UsbDevice camera = Host.plug(Host.camera());
+		Host.run(400);
+		assertEquals(1, MyUSBConnMonitor.get_size_of_usbList());
+		assertEquals("001", MyUSBConnMonitor.usbList.get(0).usbPort);
+		assertTrue(ShadowToast.showedToast(MyUtil.g_s(Host.app(), "message2020_USBDEVICECONNECTED")));
+		MainPageApp monitor = (MainPageApp) Host.launchStarted();
+		assertNotNull(monitor);
+		Host.run(300);
+		Host.unplug(camera);
+		Host.run(200);
+		assertEquals(0, MyUSBConnMonitor.get_size_of_usbList());
+		assertTrue(monitor.isFinishing());
+	}
+
+	@Test
+	public void otherDeviceGivesAToastAndIsNotListed() {
+		Host.phone();
+		Robolectric.buildActivity(SupAp.class).setup();
+		Host.run(600);
+		Host.plug(Host.device("/dev/bus/usb/001/003", 8, 6));
+		Host.run(200);
+		assertEquals(0, MyUSBConnMonitor.get_size_of_usbList());
+		assertEquals(MyUtil.g_s(Host.app(), "connected_to_usb2020"), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void missingCameraPermissionIsAskedForThenConnects() {
+		Host.phone(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		SupAp app = Robolectric.buildActivity(SupAp.class).setup().get();
+		Host.plug(Host.camera());
+		Host.run(700);
+		assertEquals(0, MyUSBConnMonitor.get_size_of_usbList());
+		assertEquals(4028, shadowOf(app).getLastRequestedPermission().requestCode);
+		shadowOf(Host.app()).grantPermissions(Manifest.permission.CAMERA);
+		app.onRequestPermissionsResult(4028, new String[] {Manifest.permission.CAMERA}, new int[] {0});
+		Host.run(100);
+		assertEquals(1, MyUSBConnMonitor.get_size_of_usbList());
+	}
+}
