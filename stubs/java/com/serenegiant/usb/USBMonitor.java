@@ -14,6 +14,8 @@ import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +37,7 @@ public final class USBMonitor {
 	private final OnDeviceConnectListener mListener;
 	private final HashMap<String, UsbControlBlock> mCtrlBlocks = new HashMap<>();
 	private boolean registered = false;
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public USBMonitor(Context context, OnDeviceConnectListener listener) {
 		mContext = context.getApplicationContext();
@@ -72,8 +75,11 @@ public final class USBMonitor {
 		filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
 		mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_EXPORTED);
 		registered = true;
-		// A device plugged in before the app started is reported like a new one.
-		for (UsbDevice device : getDeviceList()) mListener.onAttach(device);
+		// A device plugged in before the app started is reported like a new one, once the caller
+		// has finished setting up.
+		mHandler.post(() -> {
+			for (UsbDevice device : getDeviceList()) mListener.onAttach(device);
+		});
 	}
 
 	public synchronized void unregister() {

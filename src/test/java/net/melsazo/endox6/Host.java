@@ -19,9 +19,14 @@ import android.os.Looper;
 import android.view.TextureView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.pritebex.c.Va;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
@@ -104,13 +109,38 @@ public final class Host {
 		}
 	}
 
+	private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+	/** Starts the app from its launcher activity, as the phone does. */
+	public static SupAp start() {
+		return open(SupAp.class, new Intent(app(), SupAp.class));
+	}
+
+	static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		opened.add(controller);
+		return controller.get();
+	}
+
+	/** Ends the app as the phone ends its process: its screens are destroyed and its counters start anew. */
+	public static void end() {
+		for (int i = opened.size() - 1; i >= 0; i--) {
+			if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
+		}
+		opened.clear();
+		Va.cn_start_monitor_w_usbcam = 0;
+		Va.constant_videorecord_pressed = false;
+		Va.old_constant_videorecord_pressed = false;
+		run(100);
+	}
+
 	/** Launches the activity that the app started last, or returns null when it started none. */
 	public static Activity launchStarted() {
 		Intent intent = shadowOf(app()).getNextStartedActivity();
 		if (intent == null || intent.getComponent() == null) return null;
 		try {
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+			Activity activity = open(cls, intent);
 			TextureView view = (TextureView) MyUtil.g_v(activity, cls == MainPageApp.class ? "camera_view_2020" : "playview");
 			if (view != null) surface(view);
 			return activity;

@@ -18,16 +18,20 @@ import java.io.FileWriter;
 
 import net.pritebex.c.Va;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 (start), 13 (exit) and 15 (restart). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	@After
+	public void end() {
+		Host.end();
+	}
 
 	static File backup() {
 		return new File(Environment.getExternalStorageDirectory(), "Alarm Notification/prf.txt");
@@ -41,7 +45,7 @@ public class StartTest {
 		try (FileWriter w = new FileWriter(prf)) {
 			w.write("5\nusbcam_format_size\n0\n5\nlockscreen_mode\n0\n");
 		}
-		SupAp app = Robolectric.buildActivity(SupAp.class).setup().get();
+		SupAp app = Host.start();
 		for (String tile : new String[] {"im___monitor", "im_monitor2", "im_settings", "im_archive", "im___exit", "t_www_site"})
 			assertNotNull(tile, MyUtil.g_v(app, tile));
 		assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "EndoFilms").isDirectory());
@@ -55,26 +59,26 @@ public class StartTest {
 	@Test
 	public void exitConfirmFinishesAndWritesTheBackupThatAFirstRunReads() {
 		Host.phone();
-		ActivityController<SupAp> controller = Robolectric.buildActivity(SupAp.class).setup();
+		SupAp app = Host.start();
 		MyUtil.Save_preferences("usbcam_format_size", "2");
-		controller.get().onBackPressed();
+		app.onBackPressed();
 		Host.run(100);
 		((Button) ShadowDialog.getLatestDialog().findViewById(R.id.id_positive2)).performClick();
 		Host.run(100);
-		assertTrue(controller.get().isFinishing());
+		assertTrue(app.isFinishing());
 		assertTrue(backup().length() > 0);
-		controller.destroy();
+		Host.end();
 
 		Context context = Host.app();
 		context.getSharedPreferences("android_prf", Context.MODE_PRIVATE).edit().clear().commit();
-		Robolectric.buildActivity(SupAp.class).setup();
+		Host.start();
 		assertEquals(2, Va.usbcam_format_size);
 	}
 
 	@Test
 	public void restartSchedulesSupApAndFinishes() {
 		Host.phone();
-		SupAp app = Robolectric.buildActivity(SupAp.class).setup().get();
+		SupAp app = Host.start();
 		app.Restart_app();
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		assertEquals(SupAp.class.getName(),

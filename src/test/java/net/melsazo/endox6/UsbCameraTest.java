@@ -15,7 +15,6 @@ import com.serenegiant.usb.MyUSBConnMonitor;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,14 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 public class UsbCameraTest {
 
 	@After
-	public void closeCamera() {
-		if (Al_Class2020.it != null) Al_Class2020.it.do_close_camera();
+	public void end() {
+		Host.end();
 	}
 
 	@Test
 	public void cameraIsListedAndOpensTheMonitorUntilUnplugged() {
 		Host.phone();
-		Robolectric.buildActivity(SupAp.class).setup();
+		Host.start();
 		Host.run(600);
 		UsbDevice camera = Host.plug(Host.camera());
 		Host.run(400);
@@ -50,7 +49,7 @@ public class UsbCameraTest {
 	@Test
 	public void otherDeviceGivesAToastAndIsNotListed() {
 		Host.phone();
-		Robolectric.buildActivity(SupAp.class).setup();
+		Host.start();
 		Host.run(600);
 		Host.plug(Host.device("/dev/bus/usb/001/003", 8, 6));
 		Host.run(200);
@@ -61,7 +60,7 @@ public class UsbCameraTest {
 	@Test
 	public void missingCameraPermissionIsAskedForThenConnects() {
 		Host.phone(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		SupAp app = Robolectric.buildActivity(SupAp.class).setup().get();
+		SupAp app = Host.start();
 		Host.plug(Host.camera());
 		Host.run(700);
 		assertEquals(0, MyUSBConnMonitor.get_size_of_usbList());
