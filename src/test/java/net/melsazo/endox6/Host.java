@@ -131,6 +131,7 @@ public final class Host {
 		Va.cn_start_monitor_w_usbcam = 0;
 		Va.constant_videorecord_pressed = false;
 		Va.old_constant_videorecord_pressed = false;
+		Va.was_play_sound_for_focus = false;
 		run(100);
 	}
 

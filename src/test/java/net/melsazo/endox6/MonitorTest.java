@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.media.session.MediaSession;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 3 to 7 and 14: the live monitor, photo, film, image processing, earphones and the free-version limits. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +89,93 @@ public class MonitorTest {
 		assertEquals(1, mp4.length);
 		assertTrue(new File(films(), mp4[0]).length() > 0);
 		assertEquals(MyUtil.g_s(monitor, "start_videorecord_to_avi"), record.getText().toString());
+	}
+
+	static double meanLuma(String file) {
+		android.graphics.Bitmap bitmap = BitmapFactory.decodeFile(new File(films(), file).getPath());
+		long sum = 0;
+		for (int y = 0; y < bitmap.getHeight(); y += 8)
+			for (int x = 0; x < bitmap.getWidth(); x += 8) sum += bitmap.getPixel(x, y) & 0xff;
+		return sum / (double) ((bitmap.getHeight() / 8) * (bitmap.getWidth() / 8));
+	}
+
+	@Test
+	public void imageProcessingTogglesAndTheArrowsBrightenThePicture() {
+		monitor.findViewById(R.id.image_photo).performClick();
+		Host.run(400);
+		String plain = files(".jpg")[0];
+		monitor.findViewById(R.id.image_settings).performClick();
+		assertTrue(Va.show_im_logarithm);
+		assertEquals(MyUtil.g_s(monitor, "show_logarithm"), ShadowToast.getTextOfLatestToast());
+		monitor.findViewById(R.id.Prev_zoom).performClick();
+		assertEquals(Co.MIN_zoom_logarithm, Va.cur_zoom_logarithm);
+		for (int i = 0; i < 20; i++) monitor.findViewById(R.id.Next_zoom).performClick();
+		assertEquals(Co.MAX_zoom_logarithm, Va.cur_zoom_logarithm);
+		Host.run(1100);
+		monitor.findViewById(R.id.image_photo).performClick();
+		Host.run(400);
+		String[] photos = files(".jpg");
+		assertEquals(2, photos.length);
+		String processed = photos[0].equals(plain) ? photos[1] : photos[0];
+		assertTrue(meanLuma(processed) > meanLuma(plain) + 10);
+		monitor.findViewById(R.id.image_settings).performClick();
+		assertFalse(Va.show_im_logarithm);
+		Va.cur_zoom_logarithm = 0;
+	}
+
+	/** A headset button, as the system hands it to the app's MediaSession. */
+	static void press(int times) {
+		Object handler = ReflectionHelpers.getField(Al_Class2020.it.headset.audioSession, "mCallback");
+		MediaSession.Callback callback = ReflectionHelpers.getField(handler, "mCallback");
+		for (int i = 0; i < times; i++) {
+			callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON)
+					.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK)));
+		}
+		Host.run(800);
+	}
+
+	@Test
+	public void earphoneButtonsTakeAPhotoAndStartAFilm() {
+		press(1);
+		assertTrue(ShadowToast.showedToast(MyUtil.g_s(monitor, "mess_earphones_up")));
+		Host.run(400);
+		assertEquals(1, files(".jpg").length);
+		press(2);
+		assertTrue(Va.constant_videorecord_pressed);
+		assertEquals(0, Va.earphones_what_pressed);
+	}
+
+	@Test
+	public void framesPastTheFreeLimitStopCaptureAndOfferTheFullVersion() {
+		Host.end();
+		Host.phone();
+		Host.app().getSharedPreferences("android_prf", 0).edit().putBoolean("empty_prefs", false)
+				.putString("all_frames_counter_ublegal__KEY", "22500").commit();
+		Host.start();
+		Host.plug(Host.camera());
+		Host.run(900);
+		monitor = (MainPageApp) Host.launchStarted();
+		Host.run(600);
+		assertTrue(Va.yes_free_USB_over);
+		assertTrue(monitor.isFinishing());
+		((Button) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.id_positive2)).performClick();
+		Host.run(300);
+		android.widget.TextView link = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.id_title);
+		assertTrue(link.getText().toString().startsWith(Co.PLAY_MARKET));
+	}
+
+	@Test
+	public void filmsPastTheFreeLimitAreRefused() {
+		Va.cn_avi_files = Co.MAX_cn_avi_files_FOR_UNLEGAL_USBCAM + 1;
+		monitor.findViewById(R.id.recording_status).performClick();
+		Host.run(500);
+		assertEquals(0, files(".tmp").length);
+		assertTrue(ShadowToast.showedToast(MyUtil.g_s(monitor, "id_limitations_FREEVERSION2020")));
+	}
+
+	@Test
+	public void frameRateIsToastedEachPeriod() {
+		Host.run(Co.ms_period_fps_CAMERA + 500);
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("f/s"));
 	}
 }
