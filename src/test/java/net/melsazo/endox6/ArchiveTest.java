@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import net.pritebex.c.Co;
 import net.pritebex.c.Va;
 
 import org.junit.After;
@@ -125,5 +126,16 @@ public class ArchiveTest {
 		Intent send = shared(viewer);
 		assertEquals("image/*", send.getType());
 		assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(PHOTO + ".jpg"));
+	}
+
+	@Test
+	public void archiveAsksForStorageAndClosesWhenRefused() {
+		shadowOf(Host.app()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ArchiveApp archive = archive();
+		Host.run(Co.MAX_PAUSE_BEFORE_CALL_PERMISSION_ms + 100);
+		assertEquals(4001, shadowOf(archive).getLastRequestedPermission().requestCode);
+		archive.onRequestPermissionsResult(4001, new String[] {android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {-1});
+		Host.run(50);
+		assertTrue(archive.isFinishing());
 	}
 }

@@ -54,11 +54,48 @@ public class MonitorTest {
 		Host.end();
 	}
 
+	/** Ends the app and starts it again with a saved preference, the camera plugged in. */
+	void reopen(String key, String value) {
+		Host.end();
+		Host.phone();
+		Host.app().getSharedPreferences("android_prf", 0).edit().putBoolean("empty_prefs", false)
+				.putString(key, value).commit();
+		Host.start();
+		Host.plug(Host.camera());
+		Host.run(900);
+		monitor = (MainPageApp) Host.launchStarted();
+		Host.run(600);
+	}
+
 	@Test
 	public void monitorStreamsAtTheChosenSize() {
 		assertNotNull(monitor);
 		assertTrue(ShadowToast.showedToast("1920 x 1080, [1]"));
 		assertTrue(Al_Class2020.it.cameraObj[0].isPreviewOn);
+		reopen("usbcam_format_size", "0");
+		assertTrue(ShadowToast.showedToast("320 x 240, [1]"));
+	}
+
+	@Test
+	public void sizeTheCameraLacksFallsBackToTheNearest() {
+		reopen("usbcam_format_size", "4");
+		assertTrue(ShadowToast.showedToast("1920 x 1080, [1]"));
+		assertTrue(Al_Class2020.it.cameraObj[0].isPreviewOn);
+	}
+
+	@Test
+	public void filmsSplitAtTheRecordLengthUnlessAutoStop() {
+		Va.recordleng = 1;
+		monitor.findViewById(R.id.recording_status).performClick();
+		Host.run(2800);
+		assertEquals(1, files(".mp4").length);
+		assertEquals(1, files(".tmp").length);
+		Va.auto_stop_video_record = true;
+		Host.run(2800);
+		assertEquals(2, files(".mp4").length);
+		assertEquals(0, files(".tmp").length);
+		assertFalse(Va.constant_videorecord_pressed);
+		Va.auto_stop_video_record = false;
 	}
 
 	@Test
@@ -147,15 +184,7 @@ public class MonitorTest {
 
 	@Test
 	public void framesPastTheFreeLimitStopCaptureAndOfferTheFullVersion() {
-		Host.end();
-		Host.phone();
-		Host.app().getSharedPreferences("android_prf", 0).edit().putBoolean("empty_prefs", false)
-				.putString("all_frames_counter_ublegal__KEY", "22500").commit();
-		Host.start();
-		Host.plug(Host.camera());
-		Host.run(900);
-		monitor = (MainPageApp) Host.launchStarted();
-		Host.run(600);
+		reopen("all_frames_counter_ublegal__KEY", "22500");
 		assertTrue(Va.yes_free_USB_over);
 		assertTrue(monitor.isFinishing());
 		((Button) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.id_positive2)).performClick();

@@ -99,5 +99,8 @@ public class SettingsTest {
 		String page = MyUtil.g_s(app, "earphones_help_file");
 		assertEquals("file:///android_asset/" + page, shadowOf((WebView) help.findViewById(R.id.webkit_help)).getLastLoadedUrl());
 		help.getAssets().open(page).close();
+		help = Host.open(HelpActivityApp.class, new Intent(Host.app(), HelpActivityApp.class)
+				.putExtra(net.pritebex.c.Co.name_help_file, "https://example.org/help.html"));
+		assertEquals("https://example.org/help.html", shadowOf((WebView) help.findViewById(R.id.webkit_help)).getLastLoadedUrl());
 	}
 }

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Environment;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.serenegiant.usb.A_My_USB_Monitor;
 
@@ -84,5 +85,21 @@ public class StartTest {
 		assertEquals(SupAp.class.getName(),
 				shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
 		assertTrue(app.isFinishing());
+	}
+
+	@Test
+	public void monitorTileWithoutCameraOrUsbHostShowsWhy() {
+		Host.phone();
+		SupAp app = Host.start();
+		app.findViewById(R.id.im___monitor).performClick();
+		Host.run(500);
+		assertNull(shadowOf(Host.app()).getNextStartedActivity());
+		assertEquals(MyUtil.g_s(app, "no_exists_usb_cams_connected2"),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_title)).getText().toString().trim());
+		Va.has_otg = false;
+		app.findViewById(R.id.im_monitor2).performClick();
+		Host.run(100);
+		assertEquals(MyUtil.g_s(app, "host_usb"),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.top_title)).getText().toString());
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 
 import com.serenegiant.usb.MyUSBConnMonitor;
 
@@ -69,5 +70,15 @@ public class UsbCameraTest {
 		app.onRequestPermissionsResult(4028, new String[] {Manifest.permission.CAMERA}, new int[] {0});
 		Host.run(100);
 		assertEquals(1, MyUSBConnMonitor.get_size_of_usbList());
+	}
+
+	@Test
+	public void supApStartedByTheAttachIntentFinishesAtOnce() {
+		Host.phone();
+		UsbDevice camera = Host.camera();
+		SupAp app = Host.open(SupAp.class, new android.content.Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED)
+				.putExtra(UsbManager.EXTRA_DEVICE, camera));
+		assertTrue(app.isFinishing());
+		assertNull(SupAp.it);
 	}
 }

@@ -1337,8 +1337,9 @@ public class CamClass {
 
 				if (need_close_avi) {
 					boolean was_flag_need_send_livevideo = false;
-					can_reopen_avi = !was_flag_need_send_livevideo;
+					// Closing clears can_reopen_avi, so it is set after the close.
 					close_write_avi();
+					can_reopen_avi = !was_flag_need_send_livevideo;
 					MyUtil.dummy_fun1(8);
 					MyUtil.dummy_fun4(8);
 					MyUtil.dummy_fun3(10);
