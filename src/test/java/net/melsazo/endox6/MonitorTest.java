@@ -41,12 +41,7 @@ public class MonitorTest {
 
 	@Before
 	public void openMonitor() {
-		Host.phone();
-		Host.start();
-		Host.plug(Host.camera());
-		Host.run(900);
-		monitor = (MainPageApp) Host.launchStarted();
-		Host.run(300);
+		reopen("usbcam_format_size", "3");
 	}
 
 	@After
@@ -69,11 +64,10 @@ public class MonitorTest {
 
 	@Test
 	public void monitorStreamsAtTheChosenSize() {
-		assertNotNull(monitor);
-		assertTrue(ShadowToast.showedToast("1920 x 1080, [1]"));
-		assertTrue(Al_Class2020.it.cameraObj[0].isPreviewOn);
 		reopen("usbcam_format_size", "0");
+		assertNotNull(monitor);
 		assertTrue(ShadowToast.showedToast("320 x 240, [1]"));
+		assertTrue(Al_Class2020.it.cameraObj[0].cn_frames_captured > 10);
 	}
 
 	@Test
