@@ -71,6 +71,19 @@ public class MonitorTest {
 	}
 
 	@Test
+	public void filmWithRecordAudioOnTakesTheMicrophone() {
+		Host.app().getSharedPreferences("android_prf", 0).edit().putBoolean("enable_audio_record", true).commit();
+		reopen("usbcam_format_size", "0");
+		monitor.findViewById(R.id.recording_status).performClick();
+		Host.run(1500);
+		assertNotNull(Al_Class2020.it.cameraObj[0].mediaAudioEncoder);
+		assertTrue(Al_Class2020.it.audioRecoderer.mIsRunning);
+		monitor.findViewById(R.id.recording_status).performClick();
+		Host.run(500);
+		assertTrue(new File(films(), files(".mp4")[0]).length() > 0);
+	}
+
+	@Test
 	public void sizeTheCameraLacksFallsBackToTheNearest() {
 		reopen("usbcam_format_size", "4");
 		assertTrue(ShadowToast.showedToast("1920 x 1080, [1]"));
