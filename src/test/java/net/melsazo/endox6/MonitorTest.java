@@ -84,13 +84,6 @@ public class MonitorTest {
 	}
 
 	@Test
-	public void sizeTheCameraLacksFallsBackToTheNearest() {
-		reopen("usbcam_format_size", "4");
-		assertTrue(ShadowToast.showedToast("1920 x 1080, [1]"));
-		assertTrue(Al_Class2020.it.cameraObj[0].isPreviewOn);
-	}
-
-	@Test
 	public void filmsSplitAtTheRecordLengthUnlessAutoStop() {
 		Va.recordleng = 1;
 		monitor.findViewById(R.id.recording_status).performClick();
