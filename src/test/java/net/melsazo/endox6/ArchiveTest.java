@@ -82,10 +82,14 @@ public class ArchiveTest {
 		assertTrue(new File(MonitorTest.films(), PHOTO + ".jpg").exists());
 	}
 
-	static Intent shared(android.app.Activity screen) {
+	/** Taps the screen's share button and checks the file it sends, through the chooser. */
+	static void assertShares(android.app.Activity screen, String type, String file) {
+		screen.findViewById(R.id.im_share).performClick();
 		Intent chooser = shadowOf(Host.app()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(type, send.getType());
+		assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(file));
 	}
 
 	@Test
@@ -108,10 +112,7 @@ public class ArchiveTest {
 		player.findViewById(R.id.seekBarMax).performLongClick();
 		Host.run(40);
 		assertEquals(9999, player.mediaPlayer.getCurrentPosition());
-		player.findViewById(R.id.im_share).performClick();
-		Intent send = shared(player);
-		assertEquals("video/*", send.getType());
-		assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(FILM + ".mp4"));
+		assertShares(player, "video/*", FILM + ".mp4");
 	}
 
 	@Test
@@ -122,10 +123,7 @@ public class ArchiveTest {
 		MyImagePlayer viewer = (MyImagePlayer) Host.launchStarted();
 		assertNotNull(((ImageView) viewer.findViewById(R.id.web_image)).getDrawable());
 		assertEquals("   11h 30m 15s", ((TextView) viewer.findViewById(R.id.id_file)).getText().toString());
-		viewer.findViewById(R.id.im_share).performClick();
-		Intent send = shared(viewer);
-		assertEquals("image/*", send.getType());
-		assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(PHOTO + ".jpg"));
+		assertShares(viewer, "image/*", PHOTO + ".jpg");
 	}
 
 	@Test
