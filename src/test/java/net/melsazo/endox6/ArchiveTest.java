@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8 (archive), 9 (play a film) and 10 (view a photo). */
@@ -112,7 +116,40 @@ public class ArchiveTest {
 		player.findViewById(R.id.seekBarMax).performLongClick();
 		Host.run(40);
 		assertEquals(9999, player.mediaPlayer.getCurrentPosition());
+		SeekBar bar = player.findViewById(R.id.bar_seek);
+		long now = SystemClock.uptimeMillis();
+		int[][] drag = {{MotionEvent.ACTION_DOWN, bar.getWidth() / 4}, {MotionEvent.ACTION_MOVE, bar.getWidth() / 2},
+				{MotionEvent.ACTION_MOVE, bar.getWidth() * 3 / 4}, {MotionEvent.ACTION_UP, bar.getWidth() * 3 / 4}};
+		for (int[] event : drag) bar.dispatchTouchEvent(MotionEvent.obtain(now, now, event[0], event[1], 5, 0));
+		Host.run(40);
+		assertTrue(bar.getProgress() > 60);
+		assertEquals(bar.getProgress() * 100, player.mediaPlayer.getCurrentPosition());
 		assertShares(player, "video/*", FILM + ".mp4");
+	}
+
+	@Test
+	public void pauseWhilePreparingHoldsAndANewSurfaceReleasesTheOldPlayer() {
+		tapRow(archive(), 0);
+		MyPlayer_MP4 player = (MyPlayer_MP4) Host.launchStarted();
+		player.findViewById(R.id.id_media_controller)
+				.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+		Host.run(100);
+		assertFalse(player.mediaPlayer.isPlaying());
+		MediaPlayer first = player.mediaPlayer;
+		Host.surface(player.findViewById(R.id.playview));
+		Host.run(100);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertTrue(player.mediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void filmThatCannotBeOpenedIsReportedAndItsScreenCloses() {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(Host.app(), android.net.Uri.parse(Va.sdPath + FILM + ".mp4")),
+				new IOException("unreadable"));
+		tapRow(archive(), 0);
+		MyPlayer_MP4 player = (MyPlayer_MP4) Host.launchStarted();
+		assertEquals(MyUtil.g_s(player, "film_not_played"), ShadowToast.getTextOfLatestToast());
+		assertTrue(player.isFinishing());
 	}
 
 	@Test

@@ -109,6 +109,11 @@ public final class Host {
 		}
 	}
 
+	/** Runs as run does until done holds, for at most ms: the camera thread's pace varies with the machine. */
+	public static void runUntil(java.util.function.BooleanSupplier done, long ms) {
+		for (long t = 0; t < ms && !done.getAsBoolean(); t += 100) run(100);
+	}
+
 	private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
 	/** Starts the app from its launcher activity, as the phone does. */
@@ -120,6 +125,12 @@ public final class Host {
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
 		opened.add(controller);
 		return controller.get();
+	}
+
+	/** Closes one screen, as the phone does when the user leaves it. */
+	static void close(Activity activity) {
+		for (ActivityController<? extends Activity> controller : opened)
+			if (controller.get() == activity) controller.pause().stop().destroy();
 	}
 
 	/** Ends the app as the phone ends its process: its screens are destroyed and its counters start anew. */

@@ -3,6 +3,7 @@ package net.melsazo.endox6;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,6 +41,12 @@ public class MonitorTest {
 		return films().list((dir, name) -> name.endsWith(ext));
 	}
 
+	/** Waits up to 3 s for the n-th photo, which the camera thread writes from its next frame. */
+	static String[] photos(int n) {
+		Host.runUntil(() -> files(".jpg").length >= n, 3000);
+		return files(".jpg");
+	}
+
 	@Before
 	public void openMonitor() {
 		reopen("usbcam_format_size", "3");
@@ -47,6 +55,7 @@ public class MonitorTest {
 	@After
 	public void end() {
 		Host.end();
+		ShadowAudioRecord.clearSource();
 	}
 
 	/** Ends the app and starts it again with a saved preference, the camera plugged in. */
@@ -84,6 +93,44 @@ public class MonitorTest {
 	}
 
 	@Test
+	public void microphoneLevelCountsEveryByteAndAReadErrorStopsTheRecorder() {
+		// Samples of 200: the low byte 0xC8 has its top bit set.
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				for (int i = offset; i + 1 < offset + size; i += 2) data[i] = (byte) 0xC8;
+				return size;
+			}
+		});
+		Host.app().getSharedPreferences("android_prf", 0).edit().putBoolean("enable_audio_record", true).commit();
+		reopen("usbcam_format_size", "0");
+		Audio_RecodererClass recorder = Al_Class2020.it.audioRecoderer;
+		assertTrue(recorder.mIsRunning);
+		assertEquals(200, recorder.avr_signal);
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				return android.media.AudioRecord.ERROR_DEAD_OBJECT;
+			}
+		});
+		Host.run(300);
+		assertFalse(recorder.mIsRunning);
+		assertTrue(recorder.really_is_stop);
+		assertNull(recorder.timer_glaz);
+	}
+
+	@Test
+	public void closingTheMonitorWhileRecordingSavesTheFilmAndSaysSo() {
+		monitor.findViewById(R.id.recording_status).performClick();
+		Host.runUntil(() -> Al_Class2020.it.cameraObj[0].now_writing_avi, 3000);
+		Host.close(monitor);
+		Host.runUntil(() -> files(".mp4").length == 1, 3000);
+		Host.run(100);
+		assertEquals(1, files(".mp4").length);
+		assertTrue(ShadowToast.showedToast(MyUtil.g_s(Host.app(), "finish_record_mp4")));
+	}
+
+	@Test
 	public void filmsSplitAtTheRecordLengthUnlessAutoStop() {
 		Va.recordleng = 1;
 		monitor.findViewById(R.id.recording_status).performClick();
@@ -101,8 +148,7 @@ public class MonitorTest {
 	@Test
 	public void photoIsSavedAtTheFrameSize() {
 		monitor.findViewById(R.id.image_photo).performClick();
-		Host.run(400);
-		String[] photos = files(".jpg");
+		String[] photos = photos(1);
 		assertEquals(1, photos.length);
 		BitmapFactory.Options size = new BitmapFactory.Options();
 		size.inJustDecodeBounds = true;
@@ -139,8 +185,7 @@ public class MonitorTest {
 	@Test
 	public void imageProcessingTogglesAndTheArrowsBrightenThePicture() {
 		monitor.findViewById(R.id.image_photo).performClick();
-		Host.run(400);
-		String plain = files(".jpg")[0];
+		String plain = photos(1)[0];
 		monitor.findViewById(R.id.image_settings).performClick();
 		assertTrue(Va.show_im_logarithm);
 		assertEquals(MyUtil.g_s(monitor, "show_logarithm"), ShadowToast.getTextOfLatestToast());
@@ -150,8 +195,7 @@ public class MonitorTest {
 		assertEquals(Co.MAX_zoom_logarithm, Va.cur_zoom_logarithm);
 		Host.run(1100);
 		monitor.findViewById(R.id.image_photo).performClick();
-		Host.run(400);
-		String[] photos = files(".jpg");
+		String[] photos = photos(2);
 		assertEquals(2, photos.length);
 		String processed = photos[0].equals(plain) ? photos[1] : photos[0];
 		assertTrue(meanLuma(processed) > meanLuma(plain) + 10);
@@ -175,8 +219,7 @@ public class MonitorTest {
 	public void earphoneButtonsTakeAPhotoAndStartAFilm() {
 		press(1);
 		assertTrue(ShadowToast.showedToast(MyUtil.g_s(monitor, "mess_earphones_up")));
-		Host.run(400);
-		assertEquals(1, files(".jpg").length);
+		assertEquals(1, photos(1).length);
 		press(2);
 		assertTrue(Va.constant_videorecord_pressed);
 		assertEquals(0, Va.earphones_what_pressed);

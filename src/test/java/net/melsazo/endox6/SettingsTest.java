@@ -76,6 +76,19 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void earphonesTurnedOffAndOnAgainGetTheButtonsBack() {
+		Host.phone();
+		Host.start();
+		for (boolean on : new boolean[] {false, true}) {
+			MyPreferences_2020 earphones = settings("data_earphones");
+			Host.run(100);
+			choose(earphones, "enable_earphones", on);
+			Host.close(earphones);
+		}
+		assertNotNull(Al_Class2020.it.headset.audioSession);
+	}
+
+	@Test
 	public void refusingRecordAudioTurnsItOff() {
 		Host.phone(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Host.start();

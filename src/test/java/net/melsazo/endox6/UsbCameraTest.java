@@ -3,6 +3,7 @@ package net.melsazo.endox6;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,9 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
 import com.serenegiant.usb.MyUSBConnMonitor;
+import com.serenegiant.usb.UVCCamera;
+
+import net.pritebex.c.Va;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,6 +49,26 @@ public class UsbCameraTest {
 		Host.run(200);
 		assertEquals(0, MyUSBConnMonitor.get_size_of_usbList());
 		assertTrue(monitor.isFinishing());
+	}
+
+	@Test
+	public void twoCamerasOpenInTwoSlotsAndOnePluggedInAgainIsCountedOnce() {
+		Host.phone();
+		Host.start();
+		Host.run(600);
+		Host.plug(Host.camera());
+		UsbDevice second = Host.plug(Host.device("/dev/bus/usb/002/003", 239, 2));
+		Host.run(900);
+		Host.launchStarted();
+		Host.run(600);
+		assertEquals(2, Va.cn_usb_cams_connected_really);
+		assertNotSame(Al_Class2020.it.cameraObj[0].mUVCCamera, Al_Class2020.it.cameraObj[1].mUVCCamera);
+		Host.unplug(second);
+		Host.run(300);
+		Host.plug(second);
+		Host.run(400);
+		UVCCamera again = MyUSBConnMonitor.usbList.get(MyUSBConnMonitor.usbList.get(0).usbPort.equals("002") ? 0 : 1);
+		assertEquals(1, MyUSBConnMonitor.amount_dev_in_1_usb_port_arr[again.index_usbPort_in_list]);
 	}
 
 	@Test

@@ -57,6 +57,8 @@ public class AHeadset  {
                 if (audioSession != null)
                     audioSession.release();
                 audioSession = null;
+                // The released session no longer gets the buttons, so enabling again plays anew.
+                Va.was_play_sound_for_focus = false;
             } else {
                 // false when a new session may be created
                 boolean can_create = audioSession == null && !MyUtil.Str_empty(Va.sdPath) && !Va.was_play_sound_for_focus &&
@@ -244,7 +246,8 @@ public class AHeadset  {
             Uri alert = Uri.parse(outpath);
             alObj.playSound(alert, true);
 
-            // Set after playing; from then on, setup_media_buttons creates no further session.
+            // Set after playing; from then on, setup_media_buttons creates no further session
+            // until the earphones are turned off.
             Va.was_play_sound_for_focus = true;
         }
 

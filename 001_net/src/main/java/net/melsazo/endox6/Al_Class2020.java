@@ -445,7 +445,7 @@ public class Al_Class2020 {
 		   case 4009:
 			   try {
 				   String mess=MyUtil.g_s(context,"start_record_mp4");
-			      if(SupAp.it!=null) {
+			      if(MainPageApp.it!=null) {
 			    	  MainPageApp.it.Signaling_recording(1,mparam2,mparam3,mparam4,st_param,use_CameraService_Mode);
 			      }
 			      st=mess;
@@ -455,7 +455,7 @@ public class Al_Class2020 {
 		   case 4010:
 			   try {
 				    String mess=MyUtil.g_s(context,"finish_record_mp4");
-				    if(SupAp.it!=null) {
+				    if(MainPageApp.it!=null) {
 				    	MainPageApp.it.Signaling_recording(0,mparam2,mparam3,mparam4,st_param,use_CameraService_Mode);
 				    }
 				    st=mess;
@@ -708,6 +708,7 @@ public class Al_Class2020 {
 		      // may have set it since Try_start_LiveVideo_CAMERA cleared it.
 		      Va.signal_close_all_cameras=false;
 		      cameraObj[camObj_Index].startPreview();
+		      res=true;
 		      
 		        
 			  MyUtil.dummy_fun4(5);
@@ -973,6 +974,8 @@ public class Al_Class2020 {
 		   yes_destroy_form=true;
 		   
 		  headset.setup_media_buttons(false);
+		  release_mMediaPlayer(mMediaPlayer,true);
+		  mMediaPlayer=null;
 		     
 		  myUSB_monitor_destroy(); 
 	   } catch(Exception e) { ;}

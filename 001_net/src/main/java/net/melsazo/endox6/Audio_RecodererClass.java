@@ -251,7 +251,8 @@ public class Audio_RecodererClass extends Thread
         }
         catch (Exception e)
         {
-
+            // Also cancels the timer started in the constructor.
+            before_abort();
         }
         return mb_ok;
     }
@@ -303,16 +304,19 @@ public class Audio_RecodererClass extends Thread
 		silent = false;
 		while(mIsRunning)
 		{
-			// read returns a byte count or a negative error code; only these two errors end the
-			// thread.
+			// read returns a byte count or a negative error code; an error ends the loop, and the
+			// recorder is then stopped and released below.
 			int len = mRecord.read(buffers[idx], 0, buffers[idx].length);
 			
 			switch (len)
 			{
 				case AudioRecord.ERROR_BAD_VALUE:
 				case AudioRecord.ERROR_INVALID_OPERATION:
+				case AudioRecord.ERROR:
+				case AudioRecord.ERROR_DEAD_OBJECT:
 						when_error();
-						return;
+						mIsRunning = false;
+						continue;
 			}
 			
 			if (now_recordingFile())
@@ -416,7 +420,7 @@ public class Audio_RecodererClass extends Thread
 				// Two bytes per sample: low byte, then high byte shifted left by 8.
 				for(int i=0;i < cn_real / 2;i++)
 				{
-					sum += Math.abs(data_audio[i*2+0] | data_audio[i*2+1] << 8);
+					sum += Math.abs((data_audio[i*2+0] & 0xff) | data_audio[i*2+1] << 8);
 				}
 				cn_samples_read += cn_real;
 				boolean error = false;

@@ -1700,8 +1700,9 @@ public class CamClass {
 		MyUtil.dummy_fun3(10);
 		MyUtil.dummy_fun4(7);
 		MyUtil.dummy_fun2(5);
+		FileOutputStream os = null;
 		try {
-			FileOutputStream os = new FileOutputStream(cur_videofile);
+			os = new FileOutputStream(cur_videofile);
 			MyUtil.dummy_fun1(8);
 			MyUtil.dummy_fun4(8);
 			MyUtil.dummy_fun3(10);
@@ -1720,6 +1721,10 @@ public class CamClass {
 			MyUtil.dummy_fun0(11);
 			res = 0;
 		} catch (Exception ex) {
+			try {
+				os.close();
+			} catch (Exception ex2) {
+			}
 		}
 		return res;
 	}
@@ -1887,6 +1892,8 @@ public class CamClass {
 					}
 				} catch (Exception ex) {
 				}
+				// A film still open when capture ends is closed here, so it is kept as .mp4.
+				if (now_writing_avi) close_write_avi();
 				do_close_UVCCamera_thread(my_UVCCamera, false);
 			} catch (Exception ex) {
 			}

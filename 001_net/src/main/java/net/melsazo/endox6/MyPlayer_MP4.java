@@ -270,6 +270,8 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
     	
         try {
         	
+            // A player from an earlier surface is released before the new one replaces it.
+            free_MediaPlayer();
             mediaPlayer = new MediaPlayer();
             Uri myUri = Uri.parse(curavi);
             
@@ -329,6 +331,12 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
         	mediaPlayer.prepareAsync(); 
         } 
         catch (Exception e) {
+        	// A film that cannot be opened is reported and the screen closes, keeping no player
+        	// without a film.
+        	mediaPlayer.release();
+        	mediaPlayer = null;
+        	Show_toast(MyUtil.g_s(this, "film_not_played"));
+        	finish();
         }    	
     }
     
@@ -345,7 +353,9 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
         MyUtil.dummy_fun4(8); MyUtil.dummy_fun3(4);
 	    MyUtil.dummy_fun0(5);
 	    player_was_prepared = true;
-    	mediaPlayer.start();    	
+	    // A pause made while preparing holds.
+	    if( now_playing)
+	    	mediaPlayer.start();    	
     }
     
     public void onDestroy()
@@ -402,12 +412,14 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
     	boolean f = true;
     	if( is_seekBar( v))
         {
+    		// Returning false leaves every event to the SeekBar so it tracks the drag. The bar has
+    		// moved its progress by the time the next event comes, so the player follows it there.
+    		f = false;
     		switch (eventaction)
        	    {
-    			case MotionEvent.ACTION_DOWN:
+    			case MotionEvent.ACTION_MOVE:
+    			case MotionEvent.ACTION_UP:
     				seekChange(v);
-    				// Returning false leaves the event to the SeekBar so it still tracks the drag.
-    				f = false;
     				break;
        	    }
         }

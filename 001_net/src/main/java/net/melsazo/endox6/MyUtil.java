@@ -850,6 +850,7 @@ public class MyUtil {
             ed.clear();
 
 
+            DataInputStream dis = null;
             try {
                 final File myFile = new File(from_name_pref_file);
 
@@ -857,7 +858,7 @@ public class MyUtil {
 
                     dummy_fun0(7);
 
-                    DataInputStream dis = new DataInputStream(new FileInputStream(myFile));
+                    dis = new DataInputStream(new FileInputStream(myFile));
                     while (dis != null) {
                         final String s = dis.readLine();
                         if (s == null) break;
@@ -910,7 +911,10 @@ public class MyUtil {
                         dis.close();
                     }
                 } else res = false;
-            } catch (Exception e) { res = false; }
+            } catch (Exception e) {
+                res = false;
+                try { dis.close(); } catch (Exception e2) {}
+            }
         }
         return res;
     }

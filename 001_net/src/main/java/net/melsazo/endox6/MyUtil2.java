@@ -37,7 +37,7 @@ public class MyUtil2 {
 	}
 
 
-	// Copies the whole stream; on a read or write error returns false without flushing or closing
+	// Copies the whole stream and closes the input; on a read, write or flush error returns false
 	public static boolean copy_to_outputStream2020(
 			final InputStream is
 			,final OutputStream outputStream) {
@@ -67,6 +67,10 @@ public class MyUtil2 {
 				out.write(data, 0, b);
 			}
 		} catch (Exception ex) {
+			try {
+				in.close();
+			} catch (Exception ex2) {
+			}
 			return res;
 		}
 
@@ -74,6 +78,7 @@ public class MyUtil2 {
 		try {
 			out.flush();
 		} catch (Exception ex) {
+			res = false;
 		}
 
 		try {

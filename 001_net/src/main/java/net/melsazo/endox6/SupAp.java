@@ -636,7 +636,7 @@ public class SupAp extends Activity {
             MyUtil.dummy_fun4(8);
             MyUtil.dummy_fun3(5);
             MyUtil.dummy_fun0(7);
-            im_monitor.setImageDrawable(getResources().getDrawable(MyUtil.g_d(this, "usbcam")));
+            im_monitor2.setImageDrawable(getResources().getDrawable(MyUtil.g_d(this, "usbcam")));
 
             im_monitor2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1213,10 +1213,9 @@ public class SupAp extends Activity {
 
                             ext_Handler.post(ext_runn);
                         }
-                        // Dialog.cancel() fires the OnCancelListener set below, so a positive
-                        // click posts ext_runn first and then cancel_runn as well, when both are
-                        // given. Callers that pass two runnables get both run on confirm.
-                        dialog.cancel();
+                        // dismiss() does not fire the OnCancelListener set below, so a positive
+                        // click posts ext_runn alone.
+                        dialog.dismiss();
 
                     }
                 });
@@ -1969,9 +1968,7 @@ public class SupAp extends Activity {
                     }
                 };
 
-                // Both runnables end up running on confirm, because the positive button cancels
-                // the dialog and cancelling posts finish_runn_cancel. The yes branch runs first,
-                // since it was posted first.
+                // Confirming runs finish_runn_yes, cancelling runs finish_runn_cancel.
                 submit(this, body, title, mHandler, finish_runn_yes, finish_runn_cancel, null, true, title);
             } catch (Exception e) {
 

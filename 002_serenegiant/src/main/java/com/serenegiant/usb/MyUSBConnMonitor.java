@@ -261,6 +261,9 @@ public class MyUSBConnMonitor {
 
 			if (uvc_camera == null) return;
 			usbList.remove(uvc_camera);
+			// The port's counter goes down again, so a camera plugged in anew is counted once.
+			int i = uvc_camera.index_usbPort_in_list;
+			if ((i < amount_dev_in_1_usb_port_arr.length) && (i >= 0) && (amount_dev_in_1_usb_port_arr[i] > 0)) amount_dev_in_1_usb_port_arr[i]--;
 			stopThread_ifCan(uvc_camera);
 			uvc_camera.close();
 			uvc_camera.destroy();

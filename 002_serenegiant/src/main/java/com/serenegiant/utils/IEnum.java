@@ -84,7 +84,7 @@ public class IEnum {
 		if (!TextUtils.isEmpty(v)) {
 			final String vu = v.toUpperCase();
 			for (final E e : enumClazz.getEnumConstants())
-				if (vu.startsWith(e.name().toUpperCase())) result = v.substring(e.name().length() + 1);
+				if (vu.startsWith(e.name().toUpperCase())) result = v.substring(Math.min(e.name().length() + 1, v.length()));
 		}
 		return result;
 	}
