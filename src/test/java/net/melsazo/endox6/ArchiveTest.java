@@ -136,9 +136,11 @@ public class ArchiveTest {
 		Host.run(100);
 		assertFalse(player.mediaPlayer.isPlaying());
 		MediaPlayer first = player.mediaPlayer;
+		android.view.Surface firstSurface = player.surface_mp4;
 		Host.surface(player.findViewById(R.id.playview));
 		Host.run(100);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertFalse(firstSurface.isValid());
 		assertTrue(player.mediaPlayer.isPlaying());
 	}
 

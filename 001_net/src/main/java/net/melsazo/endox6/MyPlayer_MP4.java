@@ -79,6 +79,7 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
 	
 	TextureView playview = null;
 	MediaPlayer mediaPlayer = null;
+	Surface surface_mp4 = null;
 	ImageView playbutton2 =null, playbutton3 = null;
 	LinearLayout linearLayout_player = null;
 	LinearLayout media_controller = null;	
@@ -270,8 +271,9 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
     	
         try {
         	
-            // A player from an earlier surface is released before the new one replaces it.
+            // A player and surface from an earlier texture are released before new ones replace them.
             free_MediaPlayer();
+            surface_mp4 = surface;
             mediaPlayer = new MediaPlayer();
             Uri myUri = Uri.parse(curavi);
             
@@ -948,6 +950,9 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
        	MyUtil.dummy_fun2(5); MyUtil.dummy_fun2(7);
     	MyUtil.dummy_fun3(5);
     	free_MediaPlayer_mp4();
+    	if( surface_mp4 != null)
+    		surface_mp4.release();
+    	surface_mp4 = null;
     }
 
     private void Goto_frame( int inc_frame)
