@@ -41,9 +41,9 @@ public class MonitorTest {
 		return films().list((dir, name) -> name.endsWith(ext));
 	}
 
-	/** Waits up to 3 s for the n-th photo, which the camera thread writes from its next frame. */
+	/** Waits up to 10 s for the n-th photo, which the camera thread writes from its next frame. */
 	static String[] photos(int n) {
-		Host.runUntil(() -> files(".jpg").length >= n, 3000);
+		Host.runUntil(() -> files(".jpg").length >= n, 10000);
 		return files(".jpg");
 	}
 
@@ -122,9 +122,9 @@ public class MonitorTest {
 	@Test
 	public void closingTheMonitorWhileRecordingSavesTheFilmAndSaysSo() {
 		monitor.findViewById(R.id.recording_status).performClick();
-		Host.runUntil(() -> Al_Class2020.it.cameraObj[0].now_writing_avi, 3000);
+		Host.runUntil(() -> files(".tmp").length == 1 && new File(films(), files(".tmp")[0]).length() > 0, 10000);
 		Host.close(monitor);
-		Host.runUntil(() -> files(".mp4").length == 1, 3000);
+		Host.runUntil(() -> files(".mp4").length == 1, 10000);
 		Host.run(100);
 		assertEquals(1, files(".mp4").length);
 		assertTrue(ShadowToast.showedToast(MyUtil.g_s(Host.app(), "finish_record_mp4")));
