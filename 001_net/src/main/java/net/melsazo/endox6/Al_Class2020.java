@@ -323,7 +323,7 @@ public class Al_Class2020 {
 		  
 		  switch (mcode_message) {
 		       
-		   case 4152:
+		   case Co.message2020_USB_DEVICE_CONNECTED:
 			   try {
 				   MyUtil.dummy_fun4(5); 
 				   MyUtil.dummy_fun1(5);
@@ -396,7 +396,7 @@ public class Al_Class2020 {
 			    break;
 			   
 			    
-		   case 4162:
+		   case Co.message2020_ANY_USB_DEVICE_CONNECTED:
 			   try {
 				   int cur_devs=mparam;
 				   
@@ -413,7 +413,7 @@ public class Al_Class2020 {
 			    
 		     break; 
 		     
-		   case 4184:
+		   case Co.mess2020_not_start_camera:
 			   try {
 				   show_control_when_stop_run_camera(false,0);
 				   
@@ -432,7 +432,7 @@ public class Al_Class2020 {
 			   
 			   break;
 			   
-		   case 4124:
+		   case Co.mess2020_make_camera_photo:
 			   try {
 				   String mess=MyUtil.g_s(context,"mess2020_make_camera_photo");
 				   if(!use_CameraService__Mode) {
@@ -442,7 +442,7 @@ public class Al_Class2020 {
 		        
 		       break;
 		 
-		   case 4009:
+		   case Co.start_record_avi:
 			   try {
 				   String mess=MyUtil.g_s(context,"start_record_mp4");
 			      if(MainPageApp.it!=null) {
@@ -452,7 +452,7 @@ public class Al_Class2020 {
 			   } catch(Exception ee) {;}
 		      break; 
 		   
-		   case 4010:
+		   case Co.finish_record_avi:
 			   try {
 				    String mess=MyUtil.g_s(context,"finish_record_mp4");
 				    if(MainPageApp.it!=null) {
@@ -464,7 +464,7 @@ public class Al_Class2020 {
 		   
 
 		   
-		   case 4007:
+		   case Co.mess2020_Current_fps:
 			   // The frame rate arrives in mparam. For example, 30 gives "30f/s".
 			   st=String.valueOf(mparam)+"f/s"; 
 			   break;
@@ -494,7 +494,7 @@ public class Al_Class2020 {
 			    
 			    break;
 		   
-		   case 4138:
+		   case Co.mess2020_Freeze_camera:
 			   try {
 				   show_control_when_stop_run_camera(false,0);
 				   // i2020 is computed but not used in the message.
@@ -504,7 +504,7 @@ public class Al_Class2020 {
 			   } catch(Exception ee) {;}
 			   break;
 			   
-		   case 4204:
+		   case Co.mess_earphones_up:
 			   try {
 				   	String mess=MyUtil.g_s(context,"mess_earphones_up");
 				   	int what_button=mparam;
@@ -522,25 +522,24 @@ public class Al_Class2020 {
 				 
 			   break;
 		   
-		   case 4200:
+		   case Co.message2020_camera_pemission_request:
 			   try {
 				   if(SupAp.it!=null) {
-					   // 4028 is the code When_mess2020_Permission_Denied handles by re-reading
-					   // the USB device list.
-					   int cod_permission=4028;
-					   SupAp.it.do_get_permisssion(android.Manifest.permission.CAMERA,cod_permission);				   
+					   // When_mess2020_Permission_Denied handles this code by re-reading the USB
+					   // device list.
+					   SupAp.it.do_get_permisssion(android.Manifest.permission.CAMERA,Ut_Permisssion.CODE_CAMERA_USB_Monitor);				   
 				   }
 			   } catch(Exception ee) {;}
 		       
 			   break;
 			   
-		   case 4202:
+		   case Co.mess2020_now_start_usb_camera:
 			   try {
 				   show_control_when_stop_run_camera(true,-1);
 			   } catch(Exception ee) {;}
 			   break;
 		
-		   case 4118:
+		   case Co.mess2020_usb_cams_connected_really:
 			   int cn_usbcam=mparam;
 			   if(cn_usbcam==0) {
 				   try {
@@ -552,7 +551,7 @@ public class Al_Class2020 {
 			   }
 			   break;
 		       
-		   case 4193:
+		   case Co.mess2020_Permission_Denied:
 			   try {
 				    int yes_deny=mparam;	    
 				    int code_permission=mparam2;
@@ -655,7 +654,7 @@ public class Al_Class2020 {
 		   // With no listed devices, 4118 is posted with count 0, which leads to the no-camera
 		   // screen.
 		   if(Va.enable_usb_cam && cn_avail_usbcams==0) {
-			   postmess2020_thread( 4118, Va.cn_usb_cams_connected_really, 0, 0, 0, 0, 0, "","","");
+			   postmess2020_thread( Co.mess2020_usb_cams_connected_really, Va.cn_usb_cams_connected_really, 0, 0, 0, 0, 0, "","","");
 		   }
 		   
 		
@@ -1072,7 +1071,7 @@ public class Al_Class2020 {
 		 	
 
 		switch (code_permission) {
-		case 4001:
+		case Ut_Permisssion.CODE_read_external_storage:
 			MyUtil.dummy_fun4(5); 
 			  MyUtil.dummy_fun1(5);
 			  MyUtil.dummy_fun4(8);
@@ -1093,7 +1092,7 @@ public class Al_Class2020 {
 		    break;
 		    
 		   
-		case 4023:
+		case Ut_Permisssion.CODE_read_external_storage_archive_on_status_rec:
 		
 			if(yes_deny==0) {
 				
@@ -1108,7 +1107,7 @@ public class Al_Class2020 {
 			
 			break;
 			
-		case 4029:
+		case Ut_Permisssion.CODE_read_external_storage_archive_on_photo:
 			
 			if(yes_deny==0) {
 				check_presence_SD(mcontext);				
@@ -1119,8 +1118,8 @@ public class Al_Class2020 {
 			
 			break;
 			
-		case 4005:  
-		   case 4030:
+		case Ut_Permisssion.CODE_record_audio_pref:  
+		   case Ut_Permisssion.CODE_WRITE_EXTERNAL_STORAGE_headset:
 			if(MyPreferences_2020.it!=null) {
 				 MyPreferences_2020.it.React_to_permission(yes_deny,code_permission);
 			}
@@ -1129,7 +1128,7 @@ public class Al_Class2020 {
 		    
 		    
 		    
-        case 4028:
+        case Ut_Permisssion.CODE_CAMERA_USB_Monitor:
         	 
         	MyUtil.dummy_fun4(5); 
       	    MyUtil.dummy_fun1(5);

@@ -173,7 +173,7 @@ private void get_permisssion() {
          @Override
          public void run() {
             // Request code 4001 comes back as requestCode in onRequestPermissionsResult.
-            do_get_permisssion(Manifest.permission.WRITE_EXTERNAL_STORAGE, 4001);
+            do_get_permisssion(Manifest.permission.WRITE_EXTERNAL_STORAGE, Ut_Permisssion.CODE_read_external_storage);
          }
       };
       int delayMillis=Co.MAX_PAUSE_BEFORE_CALL_PERMISSION_ms;
@@ -403,11 +403,11 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
        // carries 0 for granted or 1 for denied, plus the request code.
        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           // permission was granted
-          SupAp.it.alObj.postmess2020_thread(4193, 0, requestCode, 0, 0, 0, 0, "", "", "");
+          SupAp.it.alObj.postmess2020_thread(Co.mess2020_Permission_Denied, 0, requestCode, 0, 0, 0, 0, "", "", "");
        }
        else {
           // permission denied
-          SupAp.it.alObj.postmess2020_thread(4193, 1, requestCode, 0, 0, 0, 0, "", "", "");
+          SupAp.it.alObj.postmess2020_thread(Co.mess2020_Permission_Denied, 1, requestCode, 0, 0, 0, 0, "", "", "");
        }
     } catch(Exception e) {}
 }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import net.pritebex.c.Co;
 import net.pritebex.c.Va;
 
 /**
@@ -480,7 +481,7 @@ public class Audio_RecodererClass extends Thread
 		cur_yes_alarm = yes_alarm;
 		if (need_signal && Va.use_sound_detector)
 		{
-			postmess(4040, yes_alarm, avr_signal, 0,0, "");
+			postmess(Co.mess2020_dts_detected, yes_alarm, avr_signal, 0,0, "");
 		}// if (need_signal)
 	}
 

@@ -154,7 +154,7 @@ public class CamClass {
 				MyUtil.dummy_fun4(7);
 				MyUtil.dummy_fun2(5);
 				do_close_UVCCamera_thread(null, true);
-				postmess(4184, row_usb_index, camObj_Index, 0, 0, 0, 0, full_url, "");
+				postmess(Co.mess2020_not_start_camera, row_usb_index, camObj_Index, 0, 0, 0, 0, full_url, "");
 			}
 		}
 	};
@@ -838,7 +838,7 @@ public class CamClass {
 			MyUtil.dummy_fun4(7);
 			MyUtil.dummy_fun2(5);
 			String full_url = "";
-			postmess(4138, row_usb_index, 0, 0, 0, 0, 0, full_url, "");
+			postmess(Co.mess2020_Freeze_camera, row_usb_index, 0, 0, 0, 0, 0, full_url, "");
 			do_close_UVCCamera_thread(mUVCCamera, true);
 		}
 	}
@@ -1039,7 +1039,7 @@ public class CamClass {
 								Va.show_im_logarithm = false;
 								UvcReflectionBridge.MyLogarithm(mUVCCamera, 0, 0, -1);
 								yes_logarithm = MyUtil.get_int_bool(Va.show_im_logarithm);
-								postmess(4194, 0, 0, 0, 0, camObj_Index, 0, "" + camObj_Index, "");
+								postmess(Co.mess2020_show_im_logarithm, 0, 0, 0, 0, camObj_Index, 0, "" + camObj_Index, "");
 							}
 						}
 						int yes_convert_to_yuv = 0;
@@ -1159,7 +1159,7 @@ public class CamClass {
 				}
 			} catch (Exception error) {
 				int test_var = -1 + 1;
-				postmess(4198, 0, camObj_Index, 0, 0, 0, 0, "ffff error=" + test_var + " " + s_test, "");
+				postmess(Co.message2020_info, 0, camObj_Index, 0, 0, 0, 0, "ffff error=" + test_var + " " + s_test, "");
 			}
 
 			// For a USB camera the photo comes from JpegOutput2; with no conversion the length is
@@ -1426,7 +1426,7 @@ public class CamClass {
 			if (sMuxer != null) {
 				sMuxer.stopRecording();
 
-				postmess(4010, Va.cn_avi_files, 0, 0, 0, 0, camObj_Index, "", "");
+				postmess(Co.finish_record_avi, Va.cn_avi_files, 0, 0, 0, 0, camObj_Index, "", "");
 				MyUtil.dummy_fun0(10);
 
 				MyUtil.rename_film(tmp_mp4, film_mp4);
@@ -1549,7 +1549,7 @@ public class CamClass {
 	 */
 	private void post_open_write_file(int cn_saved_before, int alarm, int forced) {
 		if (now_writing_avi || forced == 1) {
-			postmess(4009, Va.cn_avi_files, cn_saved_before, alarm, 0, 0, camObj_Index, "", "");
+			postmess(Co.start_record_avi, Va.cn_avi_files, cn_saved_before, alarm, 0, 0, camObj_Index, "", "");
 		}
 	}
 
@@ -1670,7 +1670,7 @@ public class CamClass {
 				// Message 4124 is posted only when the file was written; the request is cleared
 				// either way.
 				if (res != -1) {
-					postmess(4124, camObj_Index, ok_done, real_picture_width2020, real_picture_height2020, 0, 0, "", "");
+					postmess(Co.mess2020_make_camera_photo, camObj_Index, ok_done, real_picture_width2020, real_picture_height2020, 0, 0, "", "");
 				}
 			} catch (Exception ex) {
 			}
@@ -1846,7 +1846,7 @@ public class CamClass {
 							MyUtil.dummy_fun0(7);
 							boolean can_alarm_me = (cn_frames_captured == 0);
 							if (can_alarm_me) {
-								postmess(4202, 0, camClass.camObj_Index, 0, 0, 0, 0, "Ok-Start-USB", "");
+								postmess(Co.mess2020_now_start_usb_camera, 0, camClass.camObj_Index, 0, 0, 0, 0, "Ok-Start-USB", "");
 							}
 							if (cn_frames_captured == 0) {
 								reset_freezing_camera(mHandler, check_capture_running_runn);
@@ -1862,7 +1862,7 @@ public class CamClass {
 							process_frame2020(0, false, null, my_UVCCamera, null);
 							frames_counter++;
 							if (tick_current - msec_start_fps >= Co.ms_period_fps_CAMERA) {
-								if (msec_start_fps > 0) postmess(4007, (int) (frames_counter * 1000L / (tick_current - msec_start_fps)), camClass.camObj_Index, 0, 0, 0, 0, "", "");
+								if (msec_start_fps > 0) postmess(Co.mess2020_Current_fps, (int) (frames_counter * 1000L / (tick_current - msec_start_fps)), camClass.camObj_Index, 0, 0, 0, 0, "", "");
 								msec_start_fps = tick_current;
 								frames_counter = 0;
 							}

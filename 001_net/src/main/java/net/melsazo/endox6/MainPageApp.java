@@ -77,7 +77,7 @@ public class MainPageApp extends Activity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-		alObj.postmess2020_thread(4193, granted ? 0 : 1, requestCode, 0, 0, 0, 0, "", "", "");
+		alObj.postmess2020_thread(Co.mess2020_Permission_Denied, granted ? 0 : 1, requestCode, 0, 0, 0, 0, "", "", "");
 	}
 
 	/** Starts or stops the film: CamClass compares the two flags. */

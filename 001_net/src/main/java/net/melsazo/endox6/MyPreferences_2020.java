@@ -13,6 +13,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.preference.RingtonePreference;
 
+import net.pritebex.c.Co;
 import net.pritebex.c.Va;
 
 /**
@@ -142,7 +143,7 @@ public class MyPreferences_2020 extends PreferenceActivity implements Preference
 				MyUtil.dummy_fun0(8);
 				// The earphones screen is loaded once the storage permission is granted
 				SupAp.checkPermission(this, SupAp.it.alObj, "android.permission.WRITE_EXTERNAL_STORAGE",
-						4030, -1, mHandler, null);
+						Ut_Permisssion.CODE_WRITE_EXTERNAL_STORAGE_headset, -1, mHandler, null);
 			}
 			else if (st_data_from_intent.equalsIgnoreCase("data_multimedia_options")) {
 				MyUtil.dummy_fun4(8);
@@ -339,7 +340,7 @@ public class MyPreferences_2020 extends PreferenceActivity implements Preference
 			MyUtil.dummy_fun2(8);
 			if (new_val) {
 				SupAp.checkPermission(this, SupAp.it.alObj, "android.permission.RECORD_AUDIO",
-						4005, -1, mHandler, null);
+						Ut_Permisssion.CODE_record_audio_pref, -1, mHandler, null);
 			}
 		} else if (onPreferenceChange_cbox(preference, newValue, "auto_stop_video_record",
 				MyUtil.g_s(this, "auto_stop_video_record_summary"))) {
@@ -469,13 +470,13 @@ public class MyPreferences_2020 extends PreferenceActivity implements Preference
 		MyUtil.dummy_fun3(12);
 		MyUtil.dummy_fun0(8);
 		// A refusal (yes_deny 1) still reaches 4005, which then turns record audio off.
-		if (yes_deny != 1 || code_permission == 4005) {
-			if (code_permission == 4005) {
+		if (yes_deny != 1 || code_permission == Ut_Permisssion.CODE_record_audio_pref) {
+			if (code_permission == Ut_Permisssion.CODE_record_audio_pref) {
 				MyUtil.dummy_fun1(7);
 				MyUtil.dummy_fun4(7);
 				MyUtil.dummy_fun2(8);
 				set_enable_audio_record(yes_deny);
-			} else if (code_permission == 4030) {
+			} else if (code_permission == Ut_Permisssion.CODE_WRITE_EXTERNAL_STORAGE_headset) {
 				on_data_earphones();
 			}
 		}
@@ -499,10 +500,10 @@ public class MyPreferences_2020 extends PreferenceActivity implements Preference
 				MyUtil.dummy_fun3(12);
 				MyUtil.dummy_fun4(7);
 				MyUtil.dummy_fun2(3);
-				SupAp.it.alObj.postmess2020_thread(4193, 0,
+				SupAp.it.alObj.postmess2020_thread(Co.mess2020_Permission_Denied, 0,
 						requestCode, 0, 0, 0, 0, "", "", "");
 			} else {
-				SupAp.it.alObj.postmess2020_thread(4193, 1,
+				SupAp.it.alObj.postmess2020_thread(Co.mess2020_Permission_Denied, 1,
 						requestCode, 0, 0, 0, 0, "", "", "");
 			}
 		} catch (Exception ex) {

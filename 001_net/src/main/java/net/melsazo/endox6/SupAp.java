@@ -813,7 +813,7 @@ public class SupAp extends Activity {
                 MyUtil.dummy_fun3(5);
                 MyUtil.dummy_fun0(7);
 
-                alObj.postmess2020_thread(4193, 0, last_code, 0, 0, 0, 0, "", "",
+                alObj.postmess2020_thread(Co.mess2020_Permission_Denied, 0, last_code, 0, 0, 0, 0, "", "",
                         "");
                 run_after_permisssionIfCan(mHandler, runn_after);
             } else {
@@ -847,7 +847,7 @@ public class SupAp extends Activity {
                     // alObj. The second argument 0 means granted, matching
                     // onRequestPermissionsResult.
                     run_after_permisssionIfCan(mHandler, runn_after);
-                    alObj.postmess2020_thread(4193, 0, code, 0, 0, 0, 0, "", "", "");
+                    alObj.postmess2020_thread(Co.mess2020_Permission_Denied, 0, code, 0, 0, 0, 0, "", "", "");
 
                 }
             }
@@ -860,7 +860,7 @@ public class SupAp extends Activity {
             MyUtil.dummy_fun4(7);
             MyUtil.dummy_fun2(4);
 
-            alObj.postmess2020_thread(4193, 0, code, 0, 0, 0, 0, "", "", "");
+            alObj.postmess2020_thread(Co.mess2020_Permission_Denied, 0, code, 0, 0, 0, 0, "", "", "");
 
         }
     }
@@ -888,11 +888,11 @@ public class SupAp extends Activity {
                 MyUtil.dummy_fun4(7);
                 MyUtil.dummy_fun2(4);
 
-                alObj.postmess2020_thread(4193, 0, requestCode, 0, 0, 0, 0, "",
+                alObj.postmess2020_thread(Co.mess2020_Permission_Denied, 0, requestCode, 0, 0, 0, 0, "",
                         "", "");
             } else {
 
-                alObj.postmess2020_thread(4193, 1, requestCode, 0, 0, 0, 0, "", "",
+                alObj.postmess2020_thread(Co.mess2020_Permission_Denied, 1, requestCode, 0, 0, 0, 0, "", "",
                         "");
             }
 
@@ -2063,7 +2063,7 @@ public class SupAp extends Activity {
                 this.check_host_otg();
             } else {
                 if (cn_avail_usbcams == 0) {
-                    this.alObj.postmess2020_thread(4118,
+                    this.alObj.postmess2020_thread(Co.mess2020_usb_cams_connected_really,
                             Va.cn_usb_cams_connected_really, 0, 0, 0, 0, 0, "", "", "");
                     can_run = false;
                 }
