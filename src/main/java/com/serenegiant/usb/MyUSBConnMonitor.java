@@ -502,8 +502,8 @@ public static void do_sleep(int time_waite_ms)
 			MyUt.dummy_fun0(su);
 		}
 
-        float DEF = (float) 0.75;
-        float UN_DEF = (float) 0.5;
+        float DEF = 0.75f;
+        float UN_DEF = 0.5f;
 		float res = DEF;
 		try {
 			int i = index_usbPort_in_list;

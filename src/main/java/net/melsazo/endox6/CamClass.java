@@ -1463,14 +1463,12 @@ public class CamClass {
 		try {
 			write_avi_by_thread_running = true;
 
-			String file_path = tmp_mp4;
-
 			last_avi_film = film_mp4;
 
 			last_mp4 = film_mp4;
 
 			sMuxer = null;
-			sMuxer = new MediaMuxerWrapper2020(file_path);
+			sMuxer = new MediaMuxerWrapper2020(tmp_mp4);
 
 			videoBufferEncoder = null;
 			mediaAudioEncoder = null;
@@ -1632,11 +1630,9 @@ public class CamClass {
 				MyUtil.dummy_fun3(10);
 				MyUtil.dummy_fun0(5);
 				if (len_buffer > 0) {
-					byte[] data = jpeg_buffer;
-					int len_data = len_buffer;
 					real_picture_height2020 = cur_height_frame;
 					real_picture_width2020 = cur_width_frame;
-					save_Picture(mcontext, data, len_data);
+					save_Picture(mcontext, jpeg_buffer, len_buffer);
 				}
 			}
 		} catch (Exception ex) {
@@ -1650,8 +1646,6 @@ public class CamClass {
 		MyUtil.dummy_fun3(10);
 		MyUtil.dummy_fun0(10);
 		if (data != null) {
-			byte[] jpeg_data = data;
-			int len_jpeg_data = len_data;
 			try {
 				MyUtil.dummy_fun1(8);
 				MyUtil.dummy_fun4(8);
@@ -1660,7 +1654,7 @@ public class CamClass {
 				String t = MyUtil.get_datetime(0, 0);
 				String cur_jpeg = Va.sdPath + t + ".jpg";
 				int ok_done = 1;
-				int res = write_jpeg_file(cur_jpeg, jpeg_data, len_jpeg_data);
+				int res = write_jpeg_file(cur_jpeg, data, len_data);
 				if (Va.archive_as_image != 1) { // need_photo_record is already cleared here
 					Va.archive_as_image = 1;
 					MyUtil.dummy_fun4(7);

@@ -1036,8 +1036,7 @@ public class MyUtil {
                     break;
                 }
             }
-            int n2 = len;
-            if (pos1 != -1) res = file_name.substring(pos1, n2);
+            if (pos1 != -1) res = file_name.substring(pos1, len);
         }
         catch (Exception e) {}
         return res;

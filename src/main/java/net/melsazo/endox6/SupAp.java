@@ -1037,7 +1037,7 @@ public class SupAp extends Activity {
             }
         };
 
-        ext_Handler.postDelayed(runn, (long) 100);
+        ext_Handler.postDelayed(runn, 100);
     }
 
     public static void submit_main(final Context context, final String operation, String myTitle,
