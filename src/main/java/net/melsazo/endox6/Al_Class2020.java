@@ -424,7 +424,7 @@ public class Al_Class2020 {
 				   
 				   Va.need_restart_app_as_usbcam_problem=true;
 				   
-				   Context cnt=get_hit_context();
+				   Context cnt=get_SupAp_context();
 				   String title=MyUtil.g_s(context,"usb_camera");
 				   String Buttontitle=MyUtil.g_s(context,"restart_app");
 				   SupAp.submit(cnt,st,title, mHandler,runn_mess2020_not_start_camera,null,null,true,Buttontitle);  			   
@@ -480,7 +480,7 @@ public class Al_Class2020 {
 				    boolean can_mess=true;
 				    
 				    if(can_mess) {		    	 
-					    Context cnt=get_hit_context();
+					    Context cnt=get_SupAp_context();
 					    String title=MyUtil.g_s(context,"id_limitations_FREEVERSION2020");				
 					    String title_header=MyUtil.g_s(context,"mess_UN_legal_usbcam2020");				   
 					    // st is replaced by the dialog title, so the final toast repeats the
@@ -497,8 +497,6 @@ public class Al_Class2020 {
 		   case Co.mess2020_Freeze_camera:
 			   try {
 				   show_control_when_stop_run_camera(false,0);
-				   // i2020 is computed but not used in the message.
-				   int i2020=mparam+1;
 				   
 			       st=MyUtil.g_s(context,"Freeze_camera");		      		   					   
 			   } catch(Exception ee) {;}
@@ -1468,7 +1466,7 @@ public class Al_Class2020 {
 	 * Returns null when the support activity is gone, and that null is passed to SupAp.submit as
 	 * is.
 	 */
-	private Context get_hit_context() {
+	private Context get_SupAp_context() {
 		 
 		  MyUtil.dummy_fun4(7);
 		   MyUtil.dummy_fun2(7);

@@ -1436,7 +1436,7 @@ public class CamClass {
 					MyUtil.del_file(tmp_mp4);
 					reset_writing_file_MP4();
 				} else {
-					do_w(1);
+					after_film_saved(1);
 				}
 
 				boolean can_sleep = false;
@@ -1564,7 +1564,7 @@ public class CamClass {
 		what_alarm = 0;
 	}
 
-	public void do_w(long update_tick) {
+	public void after_film_saved(long update_tick) {
 		MyUtil.dummy_fun1(8);
 		MyUtil.dummy_fun4(8);
 		MyUtil.dummy_fun3(10);

@@ -1058,14 +1058,14 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
 	    cur_sec_frame = i_cur_frame/100;
 	    
 	    String st = "";
-	    int us1 = 10;
-	    int int_val = cur_sec_frame/us1; 
+	    int tenths_per_sec = 10;
+	    int int_val = cur_sec_frame/tenths_per_sec; 
 	    
 	    st += Integer.toString( int_val);	    
         
-	    if( cur_sec_frame < us1*us1)
+	    if( cur_sec_frame < tenths_per_sec*tenths_per_sec)
 	    {
-		    int mod_val = cur_sec_frame%us1;
+		    int mod_val = cur_sec_frame%tenths_per_sec;
 		    
 		    st += ("."+Integer.toString( mod_val));
 	    }
