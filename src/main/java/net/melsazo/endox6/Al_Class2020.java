@@ -36,7 +36,7 @@ public class Al_Class2020 {
 	int Max_cn_start_audio_recoderer=10;
 	public Audio_RecodererClass audioRecoderer=null;
 	
-	public CamClass[] cameraObj=new CamClass[2];
+	public CamClass[] cameraObj=new CamClass[Co.ALL_NUM_CAMERAS_IN_SMARTPHONE_PARALLELNO];
 	  
 	
 	PowerManager.WakeLock mWakeLock = null;
@@ -508,7 +508,7 @@ public class Al_Class2020 {
 				   	int what_button=mparam;
 				   	// mparam 2 selects the double-press text; any other value shows the
 				   	// single-press text.
-				   	if(what_button==2) {
+				   	if(what_button==AHeadset.DOWBLE_BUTTON_PRESSED_earphones) {
 				   		mess=MyUtil.g_s(context,"mess_earphones_dowble");
 				   	}
 				    if(!use_CameraService__Mode) {
@@ -1186,7 +1186,7 @@ public class Al_Class2020 {
 		    	MyUtil.Save_bool_preferences("empty_prefs",false);
 		    	
 		    	MyUtil.Read_pref_file_from_SD(mcontext,Va.SD_CARD_name_pref_path,"android_prf");
-				Va.usbcam_mediatype=1;
+				Va.usbcam_mediatype=Co.format_USBcam_as_MJPEG;
 				
 				 
 		    } 
@@ -1201,7 +1201,7 @@ public class Al_Class2020 {
 			  MyUtil.dummy_fun2(10);
 			  
 			 
-			try{ Va.usbcam_mediatype=1;}   catch(Exception e){ }
+			try{ Va.usbcam_mediatype=Co.format_USBcam_as_MJPEG;}   catch(Exception e){ }
 			Va.enable_earphones=Va.myprefs.getBoolean("enable_earphones", true);
 		
 			Va.enable_audio_record=Va.myprefs.getBoolean("enable_audio_record",false);

@@ -753,7 +753,7 @@ public class CamClass {
 		MyUtil.dummy_fun3(10);
 		MyUtil.dummy_fun4(7);
 		MyUtil.dummy_fun2(5);
-		return (is_usbcamJAPAN() && (this.mediatype == 1));
+		return (is_usbcamJAPAN() && (this.mediatype == Co.format_USBcam_as_MJPEG));
 	}
 
 	/**

@@ -227,7 +227,7 @@ public class SupAp extends Activity {
         MyUtil.dummy_fun3(5);
         MyUtil.dummy_fun0(7);
 
-        Va.usbcam_mediatype = 1;
+        Va.usbcam_mediatype = Co.format_USBcam_as_MJPEG;
 
         Va.onBackPressed_MainPageActivity = false;
         Va.ndscp2020 = true;
