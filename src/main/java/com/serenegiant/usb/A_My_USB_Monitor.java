@@ -199,25 +199,25 @@ public class A_My_USB_Monitor {
 				MyUt.dummy_fun0(su);
 			}
 			postMessage_test_ifCann( "getDeviceList: mUSBMonitor." +  "getDeviceCount()="+cou_dev);
-			boolean h_hmm_do2 = ( device == null);
-			boolean h_hmm_do = (cou_dev > 0);
+			boolean no_device_yet = ( device == null);
+			boolean has_devices = (cou_dev > 0);
 
 			// Below API 28 no CAMERA check is made. On 28+ a missing permission posts
 			// message2020_camera_pemission_request and returns before any USB request.
-			boolean h_hmm_mmm = Build.VERSION.SDK_INT >= 28;
+			boolean need_camera_permission = Build.VERSION.SDK_INT >= 28;
 
-			if(h_hmm_mmm) {
+			if(need_camera_permission) {
 				if(MyUt.permission_exists(context, android.Manifest.permission.CAMERA))
 				{
-					h_hmm_mmm = false;
+					need_camera_permission = false;
 				}
 				else
 				{
-					h_hmm_mmm = true;
+					need_camera_permission = true;
 				}
 			}
 
-			if((h_hmm_mmm) ) {
+			if((need_camera_permission) ) {
 				{
 					int su = 7;
 					MyUt.dummy_fun3(su);
@@ -229,7 +229,7 @@ public class A_My_USB_Monitor {
 			}
 
 
-			if((h_hmm_do) && (h_hmm_do2))
+			if((has_devices) && (no_device_yet))
 			{// when camera permission exists
 				{
 					int su = 7;
@@ -258,8 +258,7 @@ public class A_My_USB_Monitor {
 
                         yes_cam_device = true;
 
-					boolean h_hmm = (yes_cam_device);
-					if ((h_hmm)) {
+					if (yes_cam_device) {
 						{
 							int su = 7;
 							MyUt.dummy_fun3(su);

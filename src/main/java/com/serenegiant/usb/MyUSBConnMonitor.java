@@ -150,11 +150,11 @@ public class MyUSBConnMonitor {
 			 int len = usbList.size();
 			if(len>1)
 			{
-				String[] films = new String[len];
+				String[] dev_names = new String[len];
 				ArrayList<UVCCamera> usbList2 = new ArrayList<>();
 				for (int i = 0; i < len; i++) {
 					UVCCamera uvc_camera = usbList.get(i);
-					films[i] = uvc_camera.getDeviceName();
+					dev_names[i] = uvc_camera.getDeviceName();
 				}
 
 				{
@@ -167,7 +167,7 @@ public class MyUSBConnMonitor {
 				}
 
                 // sort device names in descending order
-                Arrays.sort(films, new Comparator<String>() {
+                Arrays.sort(dev_names, new Comparator<String>() {
 				@Override
 				public int compare(String entry1, String entry2) {
 					int res = 0;
@@ -190,7 +190,7 @@ public class MyUSBConnMonitor {
 				}
 
 				for (int i = 0; i < len; i++) {
-					String s = films[i];
+					String s = dev_names[i];
 
 					for (int j = 0; j < len; j++) {
 						UVCCamera uvc_camera = usbList.get(j);
