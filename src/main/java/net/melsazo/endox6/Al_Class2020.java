@@ -638,7 +638,7 @@ public class Al_Class2020 {
 			   
 			   		   
 			   usb_cameraId=i;
-			   if(Try_start_LiveVideo_CAMERA_cam( screen__width,  screen__height, i_index_of_cam,  usb_cameraId, Va.cn_usb_cams_connected_really, 2, framesize_forced, yes_connect_if_can) ) {
+			   if(Try_start_LiveVideo_CAMERA_cam( screen__width,  screen__height, i_index_of_cam,  usb_cameraId, Va.cn_usb_cams_connected_really, Co.USB_CAM_TYPE, framesize_forced, yes_connect_if_can) ) {
 					// The slot index and the connected count advance only on success, so started
 					// cameras fill cameraObj from index_of_cam with no gaps. cameraObj holds only
 					// 2 slots; an index past that throws inside the callee and is swallowed there.
@@ -682,9 +682,9 @@ public class Al_Class2020 {
 			 
 			 } else {
 				 
-				 if(camera_type==2) {
+				 if(camera_type==Co.USB_CAM_TYPE) {
 					 
-					   // A reused slot is reinitialised only for camera_type 2. New objects start
+					   // A reused slot is reinitialised only for a USB camera. New objects start
 					   // from their constructor state.
 					   cameraObj[camObj_Index].init_vars();					  
 	             } 

@@ -3,6 +3,7 @@ package net.melsazo.endox6;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.graphics.YuvImage;
@@ -107,9 +108,9 @@ public class CamClass {
 	boolean produce_scaling_bmp_net = false;
 	boolean isZoomSupported = false;
 	/**
-	 * 20 is ImageFormat.YUY2, the format make_jpeg_from_buffer expects by default.
+	 * The format make_jpeg_from_buffer expects by default.
 	 */
-	int preview_format = 20;
+	int preview_format = ImageFormat.YUY2;
 	int bw_size_shr_HORIZ = 0;
 	int bw_size_shr_VERT = 0;
 	public boolean need_external_stop = false;
@@ -568,7 +569,7 @@ public class CamClass {
 		MyUtil.dummy_fun3(10);
 		MyUtil.dummy_fun4(7);
 		MyUtil.dummy_fun2(5);
-		return this.camera_type == 2;
+		return this.camera_type == Co.USB_CAM_TYPE;
 	}
 
 	public boolean is_ipcam() {
@@ -577,7 +578,7 @@ public class CamClass {
 		MyUtil.dummy_fun3(10);
 		MyUtil.dummy_fun4(7);
 		MyUtil.dummy_fun2(10);
-		return (this.camera_type == 3);
+		return (this.camera_type == Co.NET_CAM_TYPE);
 	}
 
 	public void init_vars() {
@@ -668,7 +669,7 @@ public class CamClass {
 				MyUtil.dummy_fun3(10);
 				MyUtil.dummy_fun0(2);
 				isZoomSupported = false;
-				preview_format = 20;
+				preview_format = ImageFormat.YUY2;
 				MyUtil.dummy_fun1(8);
 				MyUtil.dummy_fun4(8);
 				MyUtil.dummy_fun3(10);
@@ -699,7 +700,7 @@ public class CamClass {
 				} catch (Exception ex) {
 					Num_buffer_frames = cn_allocated;
 				}
-				// The count is written to both AppState and old_Num_buffer_frames first, so
+				// The count is written to both Va and old_Num_buffer_frames first, so
 				// init_vars sees no change and does not reallocate the outer arrays, which would
 				// drop the buffers allocated just above.
 				Va.Num_buffer_frames = Num_buffer_frames;
@@ -744,7 +745,7 @@ public class CamClass {
 		MyUtil.dummy_fun4(8);
 		MyUtil.dummy_fun3(10);
 		MyUtil.dummy_fun0(7);
-		return (this.camera_type == 1);
+		return (this.camera_type == Co.NATIVE_CAM_TYPE);
 	}
 
 	private boolean is_mjpeg_camera() {

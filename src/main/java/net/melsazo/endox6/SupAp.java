@@ -210,7 +210,7 @@ public class SupAp extends Activity {
     }
 
     /**
-     * This resets the global AppState defaults on every full creation, including after
+     * This resets the global Va defaults on every full creation, including after
      * Restart_app. Values left over from an earlier instance are overwritten here.
      */
     private void on_start_app() {
@@ -252,7 +252,7 @@ public class SupAp extends Activity {
         // With FREE_VERSION forced false, what_payed_proga returns "" and full_finish2019 never
         // offers the review dialog, unless something sets the flag back to true.
         Co.FREE_VERSION = false;
-        // alObj is built only after the AppState defaults above are in place. create_data_app2020
+        // alObj is built only after the Va defaults above are in place. create_data_app2020
         // runs last, so it sees those values.
         alObj = new Al_Class2020(this, false);
         MyUtil.dummy_fun1(5);
@@ -1588,7 +1588,7 @@ public class SupAp extends Activity {
 
     /**
      * This resets the start counter and the usbcam problem and focus sound flags. The other
-     * AppState values are reset by on_start_app in the next instance.
+     * Va values are reset by on_start_app in the next instance.
      */
     private void Zero_all_vars() {
         MyUtil.dummy_fun1(7);
@@ -1709,7 +1709,7 @@ public class SupAp extends Activity {
 
         try {
             String st_top = MyUtil.g_s(context, "buy_app");
-            // When the seller flag in Constants equals 1, a different title string is used.
+            // When the seller flag in Co equals 1, a different title string is used.
             if (Co.SAMSUNG_Seller == 1) {
                 st_top = MyUtil.g_s(context, "end_test_app");
             }
