@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.serenegiant.encoder2020.MediaVideoBufferEncoder2020;
@@ -84,7 +85,6 @@ public class Al_Class2020 {
 	 */
 	public Al_Class2020(Context context, boolean use_CameraService__Mode) {
 		 it=this;
-		 new Handler();		 
 		 
 		 
 		 MyUtil.dummy_fun4(5);
@@ -360,8 +360,7 @@ public class Al_Class2020 {
 					    	boolean invoke_monitor=check_need_start_monitor(Va.cn_start_monitor_w_usbcam);
 							 
 							 st=null;				 
-							 // The gravity 51 is Gravity.TOP | Gravity.LEFT (48 + 3).
-							 Show_toast(mcontext.getApplicationContext(),mess,51,Toast.LENGTH_SHORT);
+							 Show_toast(mcontext.getApplicationContext(),mess,Gravity.TOP | Gravity.LEFT,Toast.LENGTH_SHORT);
 						   
 						     // check_need_start_monitor needs Va.cn_start_monitor_w_usbcam to be
 						     // 0, so incrementing it lets only the first connect restart the
@@ -1218,7 +1217,7 @@ public class Al_Class2020 {
 		    
 		 
 		    
-		    try{ Va.lockscreen_mode=Integer.parseInt(Va.myprefs.getString("lockscreen_mode", String.valueOf(1)));  }    catch(Exception e){  }
+		    try{ Va.lockscreen_mode=Integer.parseInt(Va.myprefs.getString("lockscreen_mode", String.valueOf(Co.lockscreen_mode_DEFAULT)));  }    catch(Exception e){  }
 		    
 		    
 		    try{ Va.counter_for_review_in_market=Va.myprefs.getInt("counter_for_review_in_market__KEY",0); }   catch(Exception e){ }
@@ -1316,7 +1315,7 @@ public class Al_Class2020 {
 					Arrays.sort(films1, new Comparator<String>() { @Override public int compare(final String entry1, final String entry2) {return  - entry1.compareTo(entry2); } } );
 		
 			
-				  int ioo,i=0,j=0;
+				  int pos_ext,i=0,j=0;
 				   	 
 				  for(String s: films1) {
 					 
@@ -1330,18 +1329,16 @@ public class Al_Class2020 {
 					  for(i=0;i<ext_file.length;i++) {
 						 // The first listed extension found anywhere in the name accepts the file,
 						 // and break stops testing the rest.
-						 ioo=s.indexOf(ext_file[i]);
-						 ioo=ioo+3-3;
-						 if(ioo<0) {
+						 pos_ext=s.indexOf(ext_file[i]);
+						 if(pos_ext<0) {
 							 ;
 						 }  else {
-										 int ioo_delete=10000;
-										 new String(s);
+										 int end_delete=10000;
 										 if(delete_ext) {
 											 // StringBuilder.delete clamps the end index to the
 											 // length, so 10000 cuts from the match to the end.
 											 // For example, "clip.mp4" with ".mp4" becomes "clip".
-											 films1[j]=new StringBuilder(s).delete(ioo, ioo_delete).toString();
+											 films1[j]=new StringBuilder(s).delete(pos_ext, end_delete).toString();
 										 } else {
 											 // Writing into films1 in place works because j never
 											 // exceeds the index of the name being read.

@@ -1076,7 +1076,7 @@ public class CamClass {
 							// the photo is taken from the converted frame (NV21)
 							MyUtil.dummy_fun1(7);
 							JpegOutput2 = new ByteArrayOutputStream();
-							make_jpeg_from_buffer(data2, JpegOutput2, 17);
+							make_jpeg_from_buffer(data2, JpegOutput2, ImageFormat.NV21);
 						}
 						need_display_frame = false;
 					}
@@ -1683,10 +1683,10 @@ public class CamClass {
 		MyUtil.dummy_fun3(10);
 		MyUtil.dummy_fun0(8);
 		int res = -1;
-		File cur_videofile;
+		File cur_jpeg_file;
 		try {
-			cur_videofile = new File(cur_jpeg);
-			cur_videofile.createNewFile();
+			cur_jpeg_file = new File(cur_jpeg);
+			cur_jpeg_file.createNewFile();
 		} catch (Exception ex) {
 			return res;
 		}
@@ -1697,7 +1697,7 @@ public class CamClass {
 		MyUtil.dummy_fun2(5);
 		FileOutputStream os = null;
 		try {
-			os = new FileOutputStream(cur_videofile);
+			os = new FileOutputStream(cur_jpeg_file);
 			MyUtil.dummy_fun1(8);
 			MyUtil.dummy_fun4(8);
 			MyUtil.dummy_fun3(10);
@@ -1882,7 +1882,7 @@ public class CamClass {
 						MyUtil.dummy_fun4(8);
 						MyUtil.dummy_fun3(10);
 						MyUtil.dummy_fun0(5);
-						int delay = MyUtil.get_dum_delay() + 2;
+						int delay = MyUtil.get_dum_delay() + Co.onPreviewFram_delay_ms;
 						MyUtil.do_sleep(delay);
 					}
 				} catch (Exception ex) {
