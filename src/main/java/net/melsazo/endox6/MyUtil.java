@@ -20,6 +20,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.text.format.Time;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -153,8 +154,7 @@ public class MyUtil {
         dummy_fun4(7);
         dummy_fun2(7);
 
-        boolean yes = context.getPackageManager().hasSystemFeature(feature);
-        return yes;
+        return context.getPackageManager().hasSystemFeature(feature);
 
     }
 
@@ -383,19 +383,17 @@ public class MyUtil {
 
             dummy_fun0(8);
             if ((text != null) && (context != null)) {
-                // -2 and -1 are mapped to Toast.LENGTH_SHORT (0) and Toast.LENGTH_LONG (1). A null
-                // text or context shows nothing.
-                if (duration == -2) duration = 0;
+                // -2 and -1 are mapped to Toast.LENGTH_SHORT and Toast.LENGTH_LONG. A null text or
+                // context shows nothing.
+                if (duration == -2) duration = Toast.LENGTH_SHORT;
 
                 dummy_fun4(7);
                 dummy_fun2(3);
-                if (duration == -1) duration = 1;
+                if (duration == -1) duration = Toast.LENGTH_LONG;
 
 
-                Context loc_context;
-                loc_context = context;
-                Toast toast = Toast.makeText(loc_context, text, duration);
-                toast.setGravity(51, 0, 0);
+                Toast toast = Toast.makeText(context, text, duration);
+                toast.setGravity(Gravity.TOP | Gravity.LEFT, 0, 0);
                 toast.show();
             } else {
 
@@ -740,7 +738,7 @@ public class MyUtil {
 
                 updater.commit();
             }
-            catch (Exception localException2) {}
+            catch (Exception e) {}
         }
     }
 
@@ -763,7 +761,7 @@ public class MyUtil {
 
                 updater.commit();
             }
-            catch (Exception localException2) {}
+            catch (Exception e) {}
         }
     }
     public static void Save_preferences(SharedPreferences myprefs, String AKey, String newvalue) {
@@ -942,12 +940,12 @@ public class MyUtil {
 
             final Map<String, ?> prefsMap = prefs.getAll();
 
-            Iterator localIterator = prefsMap.entrySet().iterator();
-            while (localIterator.hasNext()) {
+            Iterator iterator = prefsMap.entrySet().iterator();
+            while (iterator.hasNext()) {
                 dummy_fun4(7);
                 dummy_fun2(10);
 
-                Map.Entry entry = (Map.Entry) localIterator.next();
+                Map.Entry entry = (Map.Entry) iterator.next();
                 Object ob = null;
                 try {
 

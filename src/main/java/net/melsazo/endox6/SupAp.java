@@ -831,8 +831,8 @@ public class SupAp extends Activity {
                 // When the permission is not yet granted, the request is posted 10 ms later. The
                 // result comes back through the activity's onRequestPermissionsResult, and
                 // runn_after is not run on this path.
-                final boolean bad_1 = (res1 != PackageManager.PERMISSION_GRANTED);
-                if (bad_1) {
+                final boolean not_granted = (res1 != PackageManager.PERMISSION_GRANTED);
+                if (not_granted) {
                     Runnable runn = new Runnable() {
                         @Override
                         public void run() {
@@ -1142,7 +1142,7 @@ public class SupAp extends Activity {
                 top_title.setText(title);
 
                 // The header shows the operation text followed by a line feed.
-                title_header = title_header + (char) 10;
+                title_header = title_header + '\n';
 
                 header.setText(title_header);
                 header.setTextColor(Color.BLACK);
@@ -1582,8 +1582,7 @@ public class SupAp extends Activity {
      * This returns the number of USB cameras currently listed; 0 means none.
      */
     public static int get_size_of_usbList() {
-        final int cn_avail_usbcams = UvcReflectionBridge.get_size_of_usbList();
-        return cn_avail_usbcams;
+        return UvcReflectionBridge.get_size_of_usbList();
     }
 
     /**
