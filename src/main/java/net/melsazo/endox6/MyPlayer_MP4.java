@@ -1,7 +1,6 @@
 package net.melsazo.endox6;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.Drawable;
@@ -218,7 +217,6 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
     		tv_full_screen = (TextView)MyUtil.g_v(this, "tv_full_screen");
     		tv_full_screen.setOnTouchListener( this); 
     		
-    		tv_full_screen.setOnTouchListener( this);
     		
     		media_controller.setOnTouchListener( this);
     		seekBar.setOnTouchListener( this);
@@ -226,8 +224,6 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
     		// ------------------------------------------------------------
     		MyUtil.dummy_fun4(8); MyUtil.dummy_fun3(10);
     		MyUtil.dummy_fun0(12);     		    		
-    		media_controller.setOnTouchListener( this);
-    		seekBar.setOnTouchListener( this);
     		
     		playview.setOnTouchListener( this);    		
     	}
@@ -411,12 +407,12 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
     	// whatever its index.
     	int eventaction = event.getAction() & MotionEvent.ACTION_MASK;
     	boolean yes_play_button = is_playbutton( v);
-    	boolean f = true;
+    	boolean handled = true;
     	if( is_seekBar( v))
         {
     		// Returning false leaves every event to the SeekBar so it tracks the drag. The bar has
     		// moved its progress by the time the next event comes, so the player follows it there.
-    		f = false;
+    		handled = false;
     		switch (eventaction)
        	    {
     			case MotionEvent.ACTION_MOVE:
@@ -459,7 +455,7 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
 	    			
 	        		set_stop_play();
 	        		
-	        		f = true;
+	        		handled = true;
 	        		break;
 	    		
 	    		case MotionEvent.ACTION_UP:
@@ -471,7 +467,7 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
 	        			yes_show_player = !yes_show_player;
 	        			showplayer();
 	    			}
-	    		    f = true;
+	    		    handled = true;
 	    		    
 	    			// Reset so the next gesture starts without the multi-touch mark.
 	    			yes_ACTION_POINTER_DOWN = false;   			
@@ -480,7 +476,7 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
 	   	    }
     	}
     	
-    	return( f);
+    	return( handled);
 	}
 
     private void set_stop_play()
@@ -682,13 +678,11 @@ public class  MyPlayer_MP4 extends Activity implements View.OnTouchListener
 		
 		MyUtil.dummy_fun4(8); MyUtil.dummy_fun3(4);
 		MyUtil.dummy_fun4(7); MyUtil.dummy_fun2(5);
-		Context context = this;
-		int duration = Toast.LENGTH_SHORT;
 		
 		MyUtil.dummy_fun4(8); MyUtil.dummy_fun3(8);
 		MyUtil.dummy_fun0(5);
 
-		Toast toast = Toast.makeText( context, s, duration);
+		Toast toast = Toast.makeText( this, s, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.TOP | Gravity.LEFT, 0, 0);
 		toast.show();
 	}
