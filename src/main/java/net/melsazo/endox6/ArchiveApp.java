@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -205,18 +207,17 @@ private void select_video_or_image(int yes_image, boolean yes_action) {
          MyUtil.dummy_fun0(5);
          // The selected mode's button gets 22sp bold text and the other gets 16sp normal text.
          fontsize_image = 22; fontsize_video = 16;
-         bolid_image = 1; bolid_video = 0;
+         bolid_image = Typeface.BOLD; bolid_video = Typeface.NORMAL;
       }
       else {
          // video is selected
          MyUtil.dummy_fun4(7); MyUtil.dummy_fun2(5);
          fontsize_image = 16; fontsize_video = 22;
-         bolid_image = 0; bolid_video = 1;
+         bolid_image = Typeface.NORMAL; bolid_video = Typeface.BOLD;
       }
       if(PhotoButton != null) {
          MyUtil.dummy_fun0(5);
          PhotoButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontsize_image);
-         // The int is the typeface style: 1 is Typeface.BOLD, 0 is Typeface.NORMAL.
          PhotoButton.setTypeface(null, bolid_image);
       }
       if(VideoButton != null) {
@@ -270,7 +271,7 @@ private void mess2020_when_film_noexists() {
             MyUtil.dummy_fun0(5);
             String st_warning = get_mess2020_film_noexists();
             // message
-            MyUtil.Show_toast(getApplicationContext(), st_warning, 17, 0);
+            MyUtil.Show_toast(getApplicationContext(), st_warning, Gravity.CENTER, Toast.LENGTH_SHORT);
          }
          counter = 1;
       }
