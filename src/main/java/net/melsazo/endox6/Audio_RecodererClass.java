@@ -139,7 +139,7 @@ public class Audio_RecodererClass extends Thread
 //	analys_block = bytes_in_sample * sample_rate * interval_msec / 1000
 
 	final int analys_interval_DEF = 150;
-	int analys_interval = 150 ;//msec;
+	int analys_interval = analys_interval_DEF;//msec;
 	int analys_block = 0;
 
 	public void set_analysis_interval(int new_analys_interval)
@@ -215,11 +215,10 @@ public class Audio_RecodererClass extends Thread
 				int microphone = what_microphone();
                 mRecord = new AudioRecord(microphone, frequency, channelConfiguration, audioEncoding, buffSize);
                 i++;
-            }     while (( i < sampleRates.length)  &  !(mRecord.getState() == 1));
+            }     while (( i < sampleRates.length)  &  !(mRecord.getState() == AudioRecord.STATE_INITIALIZED));
 
 
-            // State 1 is AudioRecord.STATE_INITIALIZED.
-            mIsRunning = (mRecord.getState() == 1);
+            mIsRunning = (mRecord.getState() == AudioRecord.STATE_INITIALIZED);
             if (mIsRunning == false)
             {
                 before_abort();
