@@ -61,11 +61,11 @@ public class AHeadset  {
                 Va.was_play_sound_for_focus = false;
             } else {
                 // false when a new session may be created
-                boolean can_create = audioSession == null && !MyUtil.Str_empty(Va.sdPath) && !Va.was_play_sound_for_focus &&
+                boolean cannot_create = audioSession == null && !MyUtil.Str_empty(Va.sdPath) && !Va.was_play_sound_for_focus &&
                         MyUtil.permission_exists(alObj.mcontext, permission.WRITE_EXTERNAL_STORAGE) == true  ? false : true  ;
 
 
-                if (can_create == false) {
+                if (cannot_create == false) {
                     Context cnt = alObj.mcontext.getApplicationContext();
                     // Built on the application context, so the session does not hold on to an
                     // activity.
@@ -191,7 +191,7 @@ public class AHeadset  {
             Va.earphones_what_pressed = what_button;
 
             boolean invoke_monitor = alObj.check_need_start_monitor(0);///from earphones
-            if (invoke_monitor == true  &&  invoke_monitor == true) {
+            if (invoke_monitor == true) {
                 SupAp.it.restart_monitor_w_dtc_screen2020();
             }
 
